@@ -1,0 +1,190 @@
+package dormerix.menu;
+
+import dormerix.core.Engine;
+import dormerix.core.TextDrawer;
+import dormerix.engine.Achievements;
+import dormerix.gfx.Assets;
+import dormerix.gfx.Graphics2;
+import dormerix.gfx.Image;
+import dormerix.system.Layout;
+import dormerix.system.OptionsScreen;
+import dormerix.ui.ArrowButton;
+import dormerix.ui.Button;
+import dormerix.ui.TextBox;
+
+public final class AchievementDetailScreen extends BackgroundScreen {
+
+    private TextBox textBox;
+    private String levelText;
+    private String titleLabel;
+    private Image[] icons = null;
+    private int panelTop = 0;
+    private int panelHeight = 0;
+    private int panelWidth = 0;
+    private static int selectedLevel = 0;
+
+    public final void onShow() {
+        super.onShow();
+        if (icons == null) {
+            icons = new Image[2];
+            icons[0] = Assets.load("/menu/achi_ico.png");
+            icons[1] = Assets.load("/menu/achi_ico_n.png");
+        }
+    }
+
+    public AchievementDetailScreen() {
+        selectedLevel = 0;
+        opaque = true;
+        showBackdrop = false;
+        Engine.strings.get(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
+
+        setSoftKeys(null, null, Layout.softKeyLeftIconAlt, Layout.softKeyRightIconAlt);
+
+        icons = new Image[2];
+        icons[0] = Assets.load("/menu/achi_ico.png");
+        icons[1] = Assets.load("/menu/achi_ico_n.png");
+
+        int iconY = Engine.height / 2 - icons[0].getHeight();
+
+        int btnY = iconY + icons[0].getHeight() / 2 - Layout.arrowLeftImage.getHeight() / 2;
+
+        int leftMargin = Engine.width / 2 - icons[0].getWidth() / 2;
+        int leftBtnX = (leftMargin / 2) - Layout.arrowLeftImage.getWidth() / 2;
+        if (leftBtnX < 0) leftBtnX = 0;
+
+        int rightMarginStart = Engine.width / 2 + icons[0].getWidth() / 2;
+        int rightMarginWidth = Engine.width - rightMarginStart;
+        int rightBtnX = rightMarginStart + rightMarginWidth / 2 - Layout.arrowLeftImage.getWidth() / 2;
+
+        if (rightBtnX > Engine.width - Layout.arrowLeftImage.getWidth()) {
+            rightBtnX = Engine.width - Layout.arrowLeftImage.getWidth();
+        }
+
+        ArrowButton rightBtn = new ArrowButton(rightBtnX, btnY, Layout.arrowRightImage, Layout.arrowRightPressed, 101);
+        rightBtn.setListener(this);
+        rightBtn.setDirection(1.0f);
+        addItem(rightBtn);
+
+        ArrowButton leftBtn = new ArrowButton(leftBtnX, btnY, Layout.arrowLeftImage, Layout.arrowLeftPressed, 100);
+        leftBtn.setListener(this);
+        leftBtn.setDirection(-1.0f);
+        addItem(leftBtn);
+
+        panelTop = iconY + icons[0].getHeight();
+        panelHeight = Engine.height - Layout.softKeyLeft.getHeight() - Engine.getFont(0).getHeight()
+                - Engine.getFont(0).getHeight() / 4;
+        panelWidth = Engine.width;
+
+        int panelX = (Engine.width - panelWidth) / 2;
+        textBox = new TextBox(false, panelX, panelTop, panelWidth, panelHeight - panelTop);
+
+        refreshLabels();
+    }
+
+    private void refreshLabels() {
+        levelText = Engine.font.prepare((selectedLevel + 1) + " / 14");
+        titleLabel = Engine.strings.get(OptionsScreen.languageIndex, "TID_ACHI_NAME_" + selectedLevel);
+        textBox.setText(Engine.strings.get(OptionsScreen.languageIndex, "TID_ACHI_TEXT_" + selectedLevel));
+    }
+
+    public final void onInit() {
+    }
+
+    public final void paint() {
+        int iconX = Engine.width / 2 - icons[0].getWidth() / 2;
+        int iconY = Engine.height / 2 - icons[0].getHeight();
+
+        boolean unlocked = Achievements.isUnlocked(selectedLevel);
+        if (unlocked) {
+            Graphics2.draw(icons[0], iconX, iconY, 20);
+        } else {
+            Graphics2.draw(icons[1], iconX, iconY, 20);
+        }
+
+        TextDrawer.draw(levelText, Engine.width >> 1, iconY - Engine.getFont(0).getHeight() / 2
+                - Engine.getFont(0).getHeight() - Engine.getFont(0).getHeight() / 4, 33, 0);
+        TextDrawer.draw(titleLabel, Engine.width >> 1, iconY - Engine.getFont(0).getHeight() / 2, 33, 0);
+
+        textBox.paint();
+    }
+
+    public final boolean dispose() {
+        AchievementDetailScreen screen = this;
+        for (int i = 0; i < 2; i++) {
+            Assets.release(screen.icons[i]);
+            screen.icons[i] = null;
+        }
+        screen.icons = null;
+
+        if (nextScreen != null) {
+            finished = true;
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean onConfirm() {
+        return false;
+    }
+
+    public final boolean onLeftKey() {
+        Button btn = findItem(100);
+        if (btn != null) {
+            btn.setPressed(true);
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean onRightKey() {
+        Button btn = findItem(101);
+        if (btn != null) {
+            btn.setPressed(true);
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean onBack() {
+        AchievementDetailScreen screen = this;
+        return false;
+    }
+
+    public final boolean nextLevel() {
+        selectedLevel++;
+        if (selectedLevel >= 14) {
+            selectedLevel = 0;
+        }
+        refreshLabels();
+        return true;
+    }
+
+    public final boolean previousLevel() {
+        selectedLevel--;
+        if (selectedLevel < 0) {
+            selectedLevel = 13;
+        }
+        refreshLabels();
+        return true;
+    }
+
+    public final boolean handleCommand(int actionId, boolean isMenuItem) {
+        if (super.handleCommand(actionId, isMenuItem)) {
+            return true;
+        }
+
+        if (!isMenuItem) {
+            clearMenuState();
+            if (actionId == 100) {
+                previousLevel();
+                return true;
+            }
+
+            if (actionId == 101) {
+                nextLevel();
+                return true;
+            }
+        }
+        return false;
+    }
+}

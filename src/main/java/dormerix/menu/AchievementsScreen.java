@@ -1,0 +1,162 @@
+package dormerix.menu;
+
+import dormerix.core.Engine;
+import dormerix.core.TextUtil;
+import dormerix.engine.GameLogic;
+import dormerix.graphics.Assets;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.Image;
+import dormerix.system.OptionsScreen;
+import dormerix.system.UiImages;
+import dormerix.ui.Button;
+import dormerix.ui.ImageButton;
+import dormerix.ui.TextBox;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class AchievementsScreen extends BackgroundScreen {
+    private static int selectedLevel = 3;
+    private Image icon = null;
+    private int titleTop = 0;
+    private int titleBottom = 0;
+    private int titleWidth = 0;
+    private String levelText;
+    private TextBox titleBox;
+
+    public final void ensureIcon() {
+        super.ensureIcon();
+        if (this.icon == null) {
+            this.icon = Assets.load("/menu/timed_ico.png");
+        }
+    }
+
+    public AchievementsScreen() {
+        selectedLevel = 3;
+        this.customLayout = true;
+        this.showTitle = false;
+        Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
+        setButtons(UiImages.buttonA, UiImages.buttonAPressed, UiImages.buttonB, UiImages.buttonBPressed);
+        this.icon = Assets.load("/menu/timed_ico.png");
+        int fullWidth = Engine.screenWidth;
+        this.icon.getWidth();
+        int iconY = (Engine.screenHeight / 2) - (this.icon.getHeight() / 2);
+        int y = iconY + (this.icon.getHeight() / 2) - (UiImages.arrowLeft.getHeight() / 2);
+        // each arrow is centred in the free space beside the icon
+        int leftX = (((Engine.screenWidth / 2) - (this.icon.getWidth() / 2)) / 2) - (UiImages.arrowLeft.getWidth() / 2);
+        if (leftX < 0) {
+            leftX = 0;
+        }
+        int rightX = ((((Engine.screenWidth / 2) + (this.icon.getWidth() / 2)) + ((Engine.screenWidth - ((Engine.screenWidth / 2) + (this.icon.getWidth() / 2))) / 2)) - (UiImages.arrowLeft.getWidth() / 2));
+        if (rightX > Engine.screenWidth - UiImages.arrowLeft.getWidth()) {
+            rightX = Engine.screenWidth - UiImages.arrowLeft.getWidth();
+        }
+        ImageButton imageButton = new ImageButton(rightX, y, UiImages.arrowRight, UiImages.arrowRightPressed, 101);
+        imageButton.setListener(this);
+        imageButton.setDirection(1.0f);
+        addButton(imageButton);
+        ImageButton imageButton2 = new ImageButton(leftX, y, UiImages.arrowLeft, UiImages.arrowLeftPressed, 100);
+        imageButton2.setListener(this);
+        imageButton2.setDirection(-1.0f);
+        addButton(imageButton2);
+        this.titleTop = Engine.getFont(0).getHeight();
+        this.titleBottom = iconY;
+        this.titleWidth = Engine.screenWidth;
+        this.titleBox = new TextBox(false, (Engine.screenWidth - this.titleWidth) / 2, this.titleTop, this.titleWidth, this.titleBottom - this.titleTop);
+        refreshLabels();
+    }
+
+    private void refreshLabels() {
+        this.titleBox.setText(Engine.texts.getText(OptionsScreen.languageIndex, "TID_CHIMNO"));
+        this.levelText = Engine.getFont(0).format(new StringBuffer().append(selectedLevel).toString());
+        this.icon = Assets.load("/menu/timed_ico.png");
+    }
+
+    public final void onInit() {
+    }
+
+    public final void update() {
+        Graphics2.drawImage(this.icon, (Engine.screenWidth / 2) - (this.icon.getWidth() / 2), (Engine.screenHeight / 2) - (this.icon.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
+        TextUtil.drawText(this.levelText, Engine.screenWidth >> 1, Engine.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
+        this.titleBox.paint();
+    }
+
+    public final boolean onRightSoftKey() {
+        for (int i = 0; i < 2; i++) {
+            Assets.release(this.icon);
+        }
+        this.icon = null;
+        if (this.parentScreen == null) {
+            return false;
+        }
+        this.finished = true;
+        return true;
+    }
+
+    public final boolean onLeftSoftKey() {
+        GameLogic.gameMode = 3;
+        GameLogic.difficulty = selectedLevel;
+        GameLogic.startGame();
+        Engine.getGame().start();
+        GameLogic.isRunning = true;
+        this.finished = true;
+        return true;
+    }
+
+    public final boolean pressPrevious() {
+        Button findButton = findButton(100);
+        if (findButton != null) {
+            findButton.setPressed(true);
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean pressNext() {
+        Button findButton = findButton(101);
+        if (findButton != null) {
+            findButton.setPressed(true);
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean nextLevel() {
+        selectedLevel++;
+        if (selectedLevel >= 10) {
+            selectedLevel = 3;
+        }
+        refreshLabels();
+        return true;
+    }
+
+    public final boolean previousLevel() {
+        selectedLevel--;
+        if (selectedLevel < 3) {
+            selectedLevel = 9;
+        }
+        refreshLabels();
+        return true;
+    }
+
+    public final boolean onConfirm() {
+        return onLeftSoftKey();
+    }
+
+    public final boolean handleCommand(int commandId, boolean isPressed) {
+        if (super.handleCommand(commandId, isPressed)) {
+            return true;
+        }
+        if (!isPressed) {
+            clearFocus();
+            if (commandId == 100) {
+                previousLevel();
+                return true;
+            }
+            if (commandId == 101) {
+                nextLevel();
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,282 @@
+package dormerix.menu;
+
+import dormerix.core.Engine;
+import dormerix.core.KeyInput;
+import dormerix.core.TextDrawer;
+import dormerix.engine.BonusPool;
+import dormerix.engine.CareerSave;
+import dormerix.engine.ComboTracker;
+import dormerix.engine.GameLogic;
+import dormerix.engine.KillAllBonus;
+import dormerix.gfx.Assets;
+import dormerix.gfx.Graphics2;
+import dormerix.gfx.Image;
+import dormerix.system.Layout;
+import dormerix.ui.Button;
+import dormerix.ui.ScreenManager;
+
+public final class HudScreen extends ScreenManager {
+
+    private Image giftIcon;
+    private Image bugIcon;
+    private Image bombIcon;
+    private Image[] livesImages;
+    private Image[] comboImages;
+    private int scoreWidth;
+    private int bombX;
+    private int bombY;
+
+    public final void paintBackground() {
+        Graphics2.draw(bugIcon, Engine.width, 0, 24);
+
+        String counterText;
+        if (GameLogic.gameMode == 1) {
+            counterText = Engine.font.prepare(ComboTracker.stepsText + "/" + GameLogic.levelGoal);
+        } else if (GameLogic.gameMode == 2) {
+            counterText = Engine.font.prepare(ComboTracker.stepsText + "/" + CareerSave.bestScore);
+        } else {
+            counterText = Engine.font.prepare(ComboTracker.stepsText + "/" + CareerSave.medals[GameLogic.difficulty]);
+        }
+        TextDrawer.draw(counterText, Engine.width - bugIcon.getWidth() - 2, 2, 24, 0);
+
+        Graphics2.draw(giftIcon, 0, 0, 20);
+        TextDrawer.draw(Engine.font.prepare(ComboTracker.pointsText), giftIcon.getWidth(), 2, 20, 0);
+
+        if (GameLogic.comboTimer > 0) {
+            if (GameLogic.comboTimer % 500 < 250) {
+                Graphics2.draw(comboImages[0], 2, giftIcon.getWidth(), 20);
+            } else {
+                Graphics2.draw(comboImages[1], 2, giftIcon.getWidth(), 20);
+            }
+        }
+
+        int textY = 2 + Engine.getFont(0).getHeight();
+        int iconY = 2 + giftIcon.getHeight();
+        if (textY < iconY) {
+            textY = iconY;
+        }
+
+        String timeText;
+        if (GameLogic.gameMode == 2) {
+            timeText = Engine.font.prepare(TextDrawer.format(ComboTracker.timer));
+        } else {
+            timeText = Engine.font.prepare(TextDrawer.format(GameLogic.totalTime));
+        }
+        TextDrawer.draw(timeText, Engine.width - scoreWidth, textY, 20, 0);
+
+        if (GameLogic.gameMode != 3) {
+            if (ComboTracker.tripleStreak == 3) {
+                Graphics2.draw(livesImages[3], Engine.width / 2, Engine.getFont(0).getHeight(), 3);
+            } else if (ComboTracker.tripleStreak == 2) {
+                Graphics2.draw(livesImages[2], Engine.width / 2, Engine.getFont(0).getHeight(), 3);
+            } else if (ComboTracker.tripleStreak == 1) {
+                Graphics2.draw(livesImages[1], Engine.width / 2, Engine.getFont(0).getHeight(), 3);
+            } else {
+                Graphics2.draw(livesImages[0], Engine.width / 2, Engine.getFont(0).getHeight(), 3);
+            }
+        }
+
+        if (ComboTracker.streakLevel > 0) {
+            Graphics2.draw(bombIcon, bombX, bombY, 3);
+        }
+        if (ComboTracker.streakLevel >= 2) {
+            Graphics2.draw(bombIcon, bombX + bombIcon.getWidth(), bombY, 3);
+        }
+        if (ComboTracker.streakLevel >= 3) {
+            Graphics2.draw(bombIcon, bombX + 2 * bombIcon.getWidth(), bombY, 3);
+        }
+    }
+
+    public final void paint() {
+    }
+
+    public final void onHide() {
+        show(new PauseMenu());
+        current().pushScreen(this);
+        finished = true;
+    }
+
+    public final boolean dispose() {
+        show(new PauseMenu());
+        current().pushScreen(this);
+        finished = true;
+        return true;
+    }
+
+    public final boolean onBack() {
+        if (GameLogic.paused && GameLogic.rewardPending) {
+            GameLogic.rewardPending = false;
+        }
+        return true;
+    }
+
+    public final boolean handleKey(KeyInput event) {
+        if (!event.released) {
+            clearMenuState();
+            if (event.keyCode == Engine.keyLeft) {
+                return onConfirm();
+            } else if (event.keyCode == Engine.keyRight) {
+                return dispose();
+            } else {
+                int keyValue = event.keyCode;
+            }
+            return false;
+        }
+
+        if (event.keyCode == Engine.keyLeft) {
+            return onSelectKey();
+        } else if (event.keyCode == Engine.keyRight) {
+            return onBackKey();
+        } else {
+            return handleDigit(event.keyCode);
+        }
+    }
+
+    public final boolean handleDigit(int digit) {
+        System.out.println("keyCode=" + digit);
+
+        if (digit == 49) {
+            GameLogic.pressBug(0);
+        } else if (digit == 50) {
+            GameLogic.pressBug(1);
+        } else if (digit == 51) {
+            GameLogic.pressBug(2);
+        } else if (digit == 52) {
+            GameLogic.pressBug(3);
+        } else if (digit == 53) {
+            GameLogic.pressBug(4);
+        } else if (digit == 54) {
+            GameLogic.pressBug(5);
+        } else if (digit == 55) {
+            GameLogic.pressBug(6);
+        } else if (digit == 56) {
+            GameLogic.pressBug(7);
+        } else if (digit == 57) {
+            GameLogic.pressBug(8);
+        } else if (digit == 42) {
+            if (findItem(10).isEnabled()) {
+                KillAllBonus.reset();
+                ComboTracker.streakLevel--;
+                return true;
+            }
+        } else if (digit == 48) {
+            if (findItem(11).isEnabled()) {
+                GameLogic.activateFreeze();
+                return true;
+            }
+        } else if (digit == 35 && findItem(12).isEnabled()) {
+            GameLogic.spawnBugFromQueue();
+            return true;
+        }
+        return true;
+    }
+
+    public final boolean handleCommand(int commandId, boolean handled) {
+        if (super.handleCommand(commandId, handled)) {
+            return true;
+        }
+
+        if (!handled) {
+            clearMenuState();
+            if (commandId == 10) {
+                KillAllBonus.reset();
+                ComboTracker.streakLevel--;
+                return true;
+            } else if (commandId == 11) {
+                GameLogic.activateFreeze();
+                return true;
+            } else if (commandId == 12) {
+                GameLogic.spawnBugFromQueue();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void update(float deltaTime) {
+        findItem(10).setEnabled(ComboTracker.streakLevel > 0);
+
+        if (ComboTracker.streakLevel > 0 && !KillAllBonus.isActive() && !BonusPool.isActive()) {
+            findItem(10).setEnabled(true);
+        } else {
+            findItem(10).setEnabled(false);
+        }
+
+        if (ComboTracker.totalPoints >= 250 && !KillAllBonus.isActive() && !BonusPool.isActive()) {
+            findItem(12).setEnabled(true);
+        } else {
+            findItem(12).setEnabled(false);
+        }
+
+        if (ComboTracker.totalPoints >= 500) {
+            if (GameLogic.freezeTimer < 0) {
+                findItem(11).setEnabled(true);
+            } else {
+                findItem(11).setEnabled(false);
+            }
+        } else {
+            findItem(11).setEnabled(false);
+        }
+    }
+
+    public HudScreen() {
+        giftIcon = null;
+        bugIcon = null;
+        bombIcon = null;
+        livesImages = null;
+        comboImages = null;
+        paused = false;
+
+        giftIcon = Assets.load("/menu/giftico.png");
+        bugIcon = Assets.load("/menu/bugico.png");
+        bombIcon = Assets.load("/menu/bomb_ico.png");
+
+        livesImages = new Image[4];
+        livesImages[0] = Assets.load("/menu/lives_bg.png");
+        livesImages[1] = Assets.load("/menu/lives_1.png");
+        livesImages[2] = Assets.load("/menu/lives_2.png");
+        livesImages[3] = Assets.load("/menu/lives_3.png");
+
+        comboImages = new Image[4];
+        comboImages[0] = Assets.load("/menu/combo1.png");
+        comboImages[1] = Assets.load("/menu/combo2.png");
+
+        Image bombUp = Assets.load("/menu/bomb_button.png");
+        Image bombPressed = Assets.load("/menu/bomb_button_s.png");
+        Image bombDisabled = Assets.load("/menu/bomb_button_n.png");
+        int bombX = bombUp.getWidth() / 5;
+        int bombY = Engine.height - bombUp.getHeight() - bombUp.getHeight() / 5;
+
+        Button bombBtn = new Button(bombX, bombY, bombUp, bombPressed, bombDisabled, 10);
+        bombBtn.setListener(this);
+        addItem(bombBtn);
+
+        // bomb counter icons are drawn to the right of the bomb button
+        this.bombX = bombX + bombUp.getWidth() + bombIcon.getWidth() / 2;
+        this.bombY = bombY + bombUp.getHeight() / 2;
+
+        Image corkUp = Assets.load("/menu/cork_button.png");
+        Image corkPressed = Assets.load("/menu/cork_button_s.png");
+        Image corkDisabled = Assets.load("/menu/cork_button_n.png");
+        int corkX = Engine.width - Layout.corkIcon.getWidth() - corkUp.getWidth() / 5 - corkUp.getWidth();
+        int corkY = Engine.height - corkUp.getHeight() - corkUp.getHeight() / 5;
+
+        Button corkBtn = new Button(corkX, corkY, corkUp, corkPressed, corkDisabled, 12);
+        corkBtn.setListener(this);
+        addItem(corkBtn);
+
+        Image warpUp = Assets.load("/menu/timewarp_button.png");
+        Image warpPressed = Assets.load("/menu/timewarp_button_s.png");
+        Image warpDisabled = Assets.load("/menu/timewarp_button_n.png");
+        int warpX = corkX - (warpUp.getWidth() / 5 + warpUp.getWidth());
+        int warpY = Engine.height - warpUp.getHeight() - warpUp.getHeight() / 5;
+
+        Button warpBtn = new Button(warpX, warpY, warpUp, warpPressed, warpDisabled, 11);
+        warpBtn.setListener(this);
+        addItem(warpBtn);
+
+        setSoftKeys(null, null, Layout.corkIcon, Layout.corkIcon);
+
+        scoreWidth = (int) Engine.font.stringWidth(Engine.getFont(0).prepare("00:00:00"));
+    }
+}

@@ -1,0 +1,100 @@
+package dormerix.menu;
+
+import dormerix.core.Engine;
+import dormerix.core.TextUtil;
+import dormerix.engine.CareerSave;
+import dormerix.engine.ComboTracker;
+import dormerix.engine.GameLogic;
+import dormerix.graphics.Assets;
+import dormerix.system.OptionsScreen;
+import dormerix.ui.TextBox;
+
+public final class ResultsScreen2 extends BackgroundScreen {
+    private TextBox topScoreBox;
+    private TextBox pointsBox;
+    private TextBox whackedBox;
+    private TextBox timeBox;
+    private String topScoreText = null;
+    private String pointsText = null;
+    private String timeText = null;
+    private String whackedText = null;
+
+    public ResultsScreen2() {
+        Engine.texts.getText(OptionsScreen.languageIndex, "TID_HEADER_CREDITS");
+        onInit();
+        this.showTitle = false;
+        int textBoxHeight = Engine.font.getHeight() * 3;
+        int textBoxWidth = Engine.screenWidth - 2;
+        int x = (Engine.screenWidth - textBoxWidth) / 2;
+
+        int y = (Engine.screenHeight / 2) - (Engine.getFont(0).getHeight() * 6);
+        if (y < 0) {
+            y = 0;
+        }
+
+        this.topScoreBox = new TextBox(false, x, y, textBoxWidth, textBoxHeight);
+        int topScoreY = y + textBoxHeight;
+        this.pointsBox = new TextBox(false, x, topScoreY, textBoxWidth, textBoxHeight);
+
+        int pointsY = topScoreY + textBoxHeight;
+        this.whackedBox = new TextBox(false, x, pointsY, textBoxWidth, textBoxHeight);
+
+        this.timeBox = new TextBox(false, x, pointsY + textBoxHeight, textBoxWidth, textBoxHeight);
+
+        if (GameLogic.gameMode == 2) {
+            this.topScoreText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TOP_SCORE") + Engine.font.format(" " + CareerSave.bestScore);
+            this.topScoreBox.setText(this.topScoreText);
+        } else {
+            this.topScoreText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TOP_SCORE") + Engine.font.format(" " + CareerSave.medals[GameLogic.difficulty]);
+            this.topScoreBox.setText(this.topScoreText);
+        }
+        this.pointsText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_POINTS") + Engine.font.format(" " + ComboTracker.steps);
+        this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.font.format(" " + ComboTracker.totalPoints);
+        this.pointsBox.setText(this.pointsText);
+        this.whackedBox.setText(this.whackedText);
+        if (GameLogic.gameMode == 2) {
+            this.timeText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TIME") + Engine.font.format(" " + TextUtil.formatTime(ComboTracker.timer));
+            this.timeBox.setText(this.timeText);
+        } else {
+            this.timeText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TIME") + Engine.font.format(" " + TextUtil.formatTime(ComboTracker.timer));
+            this.timeBox.setText(this.timeText);
+        }
+        GameLogic.rewardPending = true;
+        GameLogic.isRunning = false;
+        setButtons(Assets.load("/menu/selectlevel.png"), Assets.load("/menu/selectlevel_s.png"), Assets.load("/menu/retry.png"), Assets.load("/menu/retry_s.png"));
+    }
+
+    public final void update(float delta) {
+        super.update(delta);
+    }
+
+    public final void paintBackground() {
+        super.paintBackground();
+        this.topScoreBox.paint();
+        this.pointsBox.paint();
+        this.whackedBox.paint();
+        this.timeBox.paint();
+    }
+
+    public final boolean onLeftSoftKey() {
+        Engine.endSession();
+        GameLogic.rewardPending = false;
+        GameLogic.isRunning = false;
+        Engine.flushSave();
+        Engine.resetLevel();
+        this.finished = true;
+        return true;
+    }
+
+    public final boolean onRightSoftKey() {
+        GameLogic.startGame();
+        Engine.getGame().start();
+        GameLogic.isRunning = true;
+        this.finished = true;
+        return true;
+    }
+
+    public final boolean onConfirm() {
+        return onLeftSoftKey();
+    }
+}

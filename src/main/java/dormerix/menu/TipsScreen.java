@@ -1,0 +1,84 @@
+package dormerix.menu;
+
+import dormerix.core.Engine;
+import dormerix.core.TextDrawer;
+import dormerix.gfx.Assets;
+import dormerix.gfx.Graphics2;
+import dormerix.gfx.Image;
+import dormerix.system.Layout;
+import java.util.Vector;
+
+public class TipsScreen extends BackgroundScreen {
+
+    private Vector lines;
+    private Image icon;
+    private Image[] frames;
+    private int frameIndex;
+
+    public TipsScreen(String title, String tipText, int style, String iconPrefix, int maxFrames) {
+        frameIndex = 0;
+        lines = new Vector();
+
+        opaque = false;
+        showBackdrop = false;
+        width = Engine.width;
+        height = Engine.height;
+
+        int nStyle = style;
+        String sTip = tipText;
+        String sTitle = title;
+
+        lines = TextDrawer.split(sTip, "+", width, 0);
+
+        setSoftKeys(Layout.softKeyLeft, Layout.softKeyRight, Layout.softKeyLeftIcon, Layout.softKeyRightIcon);
+
+        frames = new Image[maxFrames];
+        boolean allLoaded = true;
+        try {
+            for (int i = 0; i < maxFrames; i++) {
+                frames[i] = Assets.load(iconPrefix + i + ".png");
+            }
+        } catch (Exception e) {
+        }
+
+        for (int i = 0; i < maxFrames; i++) {
+            if (frames[i] == null) {
+                allLoaded = false;
+                break;
+            }
+        }
+        // fall back to the first frame only when any frame failed to load
+        if (!allLoaded) {
+            frames = new Image[1];
+            frames[0] = Assets.load(iconPrefix + "0" + ".png");
+        }
+    }
+
+    public final void onLayout() {
+    }
+
+    public final void paintBackground() {
+        showTitle = false;
+        boolean fill = opaque;
+        boolean titleShown = showTitle;
+    }
+
+    public void paint() {
+        if (frames != null) {
+            icon = frames[0];
+        }
+        int lineHeight = Engine.font.getHeight();
+        int totalHeight = lineHeight * lines.size() + (icon != null ? icon.getHeight() : 0);
+        int startY = (height - totalHeight) / 2;
+
+        int curY = 0;
+        for (int i = 0; i < lines.size(); i++) {
+            curY = startY + i * lineHeight + 0;
+            TextDrawer.draw((String) lines.elementAt(i), width >> 1, curY, 17, 0);
+        }
+
+        if (icon != null) {
+            Graphics2.draw(icon, width >> 1, curY + lineHeight, 17);
+        }
+    }
+}

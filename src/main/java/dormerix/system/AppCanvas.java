@@ -1,0 +1,71 @@
+package dormerix.system;
+
+import dormerix.core.Engine;
+import dormerix.ui.ScreenManager;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+
+public class AppCanvas extends GameCanvas {
+    public boolean firstShow = true;
+    public boolean visible = true;
+    protected boolean pointerActive;
+    protected boolean keyActive;
+    protected boolean musicActive;
+    protected boolean renderActive;
+    public static boolean paused = false;
+
+    public AppCanvas() {
+        super(false);
+        ((Canvas)this).setFullScreenMode(false);
+        ((Canvas)this).setFullScreenMode(true);
+        Engine.pointerEvents = ((Canvas)this).hasPointerEvents();
+    }
+
+    protected void hideNotify() {
+        this.visible = false;
+        if (Engine.state != 3 && ScreenManager.getCurrentScreen() != null) {
+            ScreenManager.getCurrentScreen().onPause();
+        }
+        Engine.pauseGame();
+        if (Engine.sound != null) {
+            Engine.sound.pause();
+        }
+        paused = true;
+    }
+
+    protected void showNotify() {
+        this.visible = true;
+        if (Engine.sound != null && !this.firstShow) {
+            Engine.sound.resume();
+        }
+        Engine.resumeGame();
+        this.firstShow = false;
+    }
+
+    public final int getScreenHeight() {
+        return ((Displayable)this).getHeight();
+    }
+
+    public final int getScreenWidth() {
+        return ((Displayable)this).getWidth();
+    }
+
+    public final Graphics getCanvasGraphics() {
+        return ((GameCanvas)this).getGraphics();
+    }
+
+    public final void flushCanvas() {
+        super.flushGraphics();
+    }
+
+    public int getGameAction(int keyCode) {
+        return super.getGameAction(keyCode);
+    }
+
+    public boolean isShown() {
+        return super.isShown();
+    }
+}

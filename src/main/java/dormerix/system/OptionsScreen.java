@@ -1,0 +1,165 @@
+package dormerix.system;
+
+import dormerix.core.Engine;
+import dormerix.core.TextLoader;
+import dormerix.engine.Achievements;
+import dormerix.engine.CareerSave;
+import dormerix.menu.CreditsScreen;
+import dormerix.menu.MenuScreen;
+import dormerix.menu.ResetScreen;
+import dormerix.ui.ScreenManager;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class OptionsScreen extends MenuScreen {
+    private static int soundItem = 0;
+    private static int languageItem = -1;
+    private static int creditsItem = 1;
+    private static int resetItem = 2;
+    private static boolean storedFlag = false;
+    public static boolean soundEnabled = false;
+    public static int languageIndex = 0;
+    private static String configText = new String();
+
+    static {
+        String[] languageKeys = {"TID_ENG", "TID_GER", "TID_SPA", "TID_ITA", "TID_FRE"};
+    }
+
+    public OptionsScreen() {
+        this.compactLayout = true;
+        Engine.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS");
+        rebuildMenu();
+        setButtons(UiImages.buttonA, UiImages.buttonAPressed, UiImages.buttonB, UiImages.buttonBPressed);
+    }
+
+    public static void reloadTexts() {
+        int i = languageIndex;
+        if (i != languageIndex) {
+            Engine.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
+        }
+        Achievements.reload();
+        CareerSave.resetCareer();
+    }
+
+    public static void clearCache() {
+    }
+
+    public static boolean loadConfig() {
+        SaveStorage saveStorage = SaveStorage.openRead("Configuration");
+        try {
+            DataInputStream openInput = saveStorage.openInput();
+            if (openInput != null && openInput.available() > 0) {
+                openInput.readBoolean();
+                storedFlag = openInput.readBoolean();
+                SoundSetting.value = openInput.readInt();
+                configText = openInput.readUTF();
+                Engine.optionA = openInput.readInt();
+                Engine.optionB = openInput.readInt();
+            }
+            saveStorage.close();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static void saveConfig() {
+        SaveStorage saveStorage = SaveStorage.openWrite("Configuration");
+        try {
+            DataOutputStream openOutput = saveStorage.openOutput();
+            openOutput.writeBoolean(soundEnabled);
+            openOutput.writeBoolean(storedFlag);
+            openOutput.writeInt(SoundSetting.value);
+            openOutput.writeUTF(configText);
+            openOutput.writeInt(Engine.optionA);
+            openOutput.writeInt(Engine.optionB);
+            saveStorage.close();
+        } catch (IOException e) {
+        }
+    }
+
+    private void rebuildMenu() {
+        clearItems();
+        if (languageIndex != TextLoader.loadedLanguage) {
+            Engine.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
+            Engine.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS");
+            setButtons(UiImages.buttonA, UiImages.buttonAPressed, UiImages.buttonB, UiImages.buttonBPressed);
+        }
+        if (Engine.sound.isSoundOn()) {
+            if (SoundSetting.value == SoundSetting.LEVEL_LOW) {
+                addItem(Engine.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
+            } else if (SoundSetting.value == SoundSetting.LEVEL_MEDIUM) {
+                addItem(Engine.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
+            } else if (SoundSetting.value == SoundSetting.LEVEL_HIGH) {
+                addItem(Engine.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
+            }
+        } else {
+            addItem(Engine.texts.getText(languageIndex, "TID_OPTIONS_SOUND_OFF"));
+        }
+        addItem(Engine.texts.getText(languageIndex, "TID_CREDITS"));
+        if (Engine.state != 4) {
+            addItem(Engine.texts.getText(languageIndex, "TID_RESETGAME"));
+        }
+    }
+
+    public final void handleSelect(int commandId) {
+        if (commandId == 0) {
+            boolean isSoundOn = Engine.sound.isSoundOn();
+            Engine.sound.handleKey(19);
+            if (Engine.sound.isSoundOn()) {
+                soundEnabled = true;
+                if (!isSoundOn) {
+                    if (Engine.isAltMusic()) {
+                        Engine.sound.playMusic("/mainmenu.mid");
+                    } else {
+                        Engine.sound.playMusic("/galaxy_3.mid");
+                    }
+                }
+            } else {
+                soundEnabled = false;
+            }
+        } else if (commandId == resetItem) {
+            ScreenManager.push(new ResetScreen());
+            ScreenManager.getTopScreen().attach(this);
+            this.finished = true;
+        } else if (commandId != languageItem) {
+            if (commandId == creditsItem) {
+                ScreenManager.push(new CreditsScreen(true, 0, false, this));
+                ScreenManager.getTopScreen().attach(this);
+                this.finished = true;
+            }
+        } else if (Engine.multiLanguage) {
+            languageIndex++;
+        }
+        if (languageIndex < 0) {
+            languageIndex = Engine.texts.getLanguageCount() - 1;
+        }
+        if (languageIndex >= Engine.texts.getLanguageCount()) {
+            languageIndex = 0;
+        }
+        rebuildMenu();
+    }
+
+    public final boolean onRightSoftKey() {
+        if (this.parentScreen == null) {
+            return false;
+        }
+        this.finished = true;
+        return true;
+    }
+
+    public final boolean onLeftSoftKey() {
+        handleSelect(this.selectedIndex);
+        return true;
+    }
+
+    public final boolean handleCommand(int commandId, boolean isPressed) {
+        if (isPressed) {
+            return super.handleCommand(commandId, isPressed);
+        }
+        handleSelect(commandId - 1000);
+        return true;
+    }
+}
