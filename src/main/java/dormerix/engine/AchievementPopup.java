@@ -19,7 +19,7 @@ public final class AchievementPopup {
 
     public static void init() {
         _popupStartTime = 0L;
-        _assets = Assets.loadUiImage("/menu/achievement_popup.png");
+        _assets = Assets.load("/menu/achievement_popup.png");
         _popupHeight = 130.0F;
         _slideY = 700.0F - _popupHeight;
     }
@@ -64,7 +64,7 @@ public final class AchievementPopup {
 
             Graphics2.drawImage(_assets, Engine.screenWidth / 2, (int) drawY1, 3);
 
-            TextDrawer.drawText(_description, Engine.screenWidth / 2, (int) drawY1, 3, 0);
+            TextDrawer.draw(_description, Engine.screenWidth / 2, (int) drawY1, 3, 0);
         }
     }
 
@@ -82,7 +82,7 @@ public final class AchievementPopup {
         _popupStartTime = Engine.currentTime();
         if (achId < 100) {
             String textId = new StringBuffer().append("TID_ACHI_NAME_").append(achId).toString();
-            _description = Engine.textTable.getText(OptionsScreen.languageIndex, textId);
+            _description = Engine.texts.getText(OptionsScreen.languageIndex, textId);
         }
     }
 }

@@ -12,6 +12,7 @@ public final class BitmapFont {
     public Vector glyphs;
     public int cursorX;
     public int cursorY;
+    public int _currentIndex;
 
     public final int loadFont(String fontName) {
         glyphs = new Vector<FontGlyph>();
@@ -75,5 +76,14 @@ public final class BitmapFont {
         }
         cursorY = cursorX = 0;
         return 1;
+    }
+
+    // the type of the entry at cursorX once its time is reached, else -1
+    public final int getBugTypeForTime(int time) {
+        if (cursorX >= glyphs.size()) return -1;
+        FontGlyph glyph = (FontGlyph) glyphs.elementAt(cursorX);
+        if (time < glyph.charCode) return -1;
+        _currentIndex = cursorX + 1;
+        return glyph.width;
     }
 }

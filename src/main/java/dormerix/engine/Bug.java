@@ -36,50 +36,50 @@ public final class Bug {
     public static void loadImages() {
         bugFrames = new Image[12][8];
         for (int i = 1; i <= 8; i++) {
-            bugFrames[0][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_1_").append(i).append(".png").toString());
+            bugFrames[0][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_1_").append(i).append(".png").toString());
         }
         for (int i = 1; i <= 8; i++) {
-            bugFrames[1][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_2_").append(i).append(".png").toString());
+            bugFrames[1][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_2_").append(i).append(".png").toString());
         }
         for (int i = 1; i <= 8; i++) {
-            bugFrames[2][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_3_").append(i).append(".png").toString());
+            bugFrames[2][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_3_").append(i).append(".png").toString());
         }
         for (int i = 1; i <= 8; i++) {
-            bugFrames[3][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_4_").append(i).append(".png").toString());
+            bugFrames[3][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_4_").append(i).append(".png").toString());
         }
         for (int i = 1; i <= 8; i++) {
-            bugFrames[4][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_5_").append(i).append(".png").toString());
+            bugFrames[4][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_5_").append(i).append(".png").toString());
         }
         for (int i = 1; i <= 8; i++) {
-            bugFrames[5][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_frozen_").append(i).append(".png").toString());
+            bugFrames[5][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_frozen_").append(i).append(".png").toString());
         }
         for (int i = 1; i <= 8; i++) {
-            bugFrames[6][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_big_thief_").append(i).append(".png").toString());
+            bugFrames[6][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_big_thief_").append(i).append(".png").toString());
         }
         for (int i = 1; i <= 8; i++) {
-            bugFrames[7][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_rainbow_").append(i).append(".png").toString());
+            bugFrames[7][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_rainbow_").append(i).append(".png").toString());
         }
         for (int i = 1; i <= 8; i++) {
-            bugFrames[8][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_time_").append(i).append(".png").toString());
+            bugFrames[8][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_time_").append(i).append(".png").toString());
         }
         for (int i = 1; i <= 8; i++) {
-            bugFrames[9][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_multicolor_").append(i).append(".png").toString());
+            bugFrames[9][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_multicolor_").append(i).append(".png").toString());
         }
         for (int i = 1; i <= 8; i++) {
-            bugFrames[10][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_exploding_").append(i).append(".png").toString());
+            bugFrames[10][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_exploding_").append(i).append(".png").toString());
         }
         for (int i = 1; i <= 8; i++) {
-            bugFrames[11][i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_immune_").append(i).append(".png").toString());
+            bugFrames[11][i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_immune_").append(i).append(".png").toString());
         }
         freezeFrames = new Image[8];
         for (int i = 1; i <= 8; i++) {
-            freezeFrames[i - 1] = Assets.loadImage(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_freeze_").append(i).append(".png").toString());
+            freezeFrames[i - 1] = Assets.load(new StringBuffer().append("/gameplay/NORMALOBJECTS/BUGS/bug_freeze_").append(i).append(".png").toString());
         }
         corkFrames = new Image[4];
-        corkFrames[0] = Assets.loadImage("/gameplay/NORMALOBJECTS/CORC/cork_1.png");
-        corkFrames[1] = Assets.loadImage("/gameplay/NORMALOBJECTS/CORC/cork_2.png");
-        corkFrames[2] = Assets.loadImage("/gameplay/NORMALOBJECTS/CORC/cork_3.png");
-        corkFrames[3] = Assets.loadImage("/gameplay/NORMALOBJECTS/CORC/cork_4.png");
+        corkFrames[0] = Assets.load("/gameplay/NORMALOBJECTS/CORC/cork_1.png");
+        corkFrames[1] = Assets.load("/gameplay/NORMALOBJECTS/CORC/cork_2.png");
+        corkFrames[2] = Assets.load("/gameplay/NORMALOBJECTS/CORC/cork_3.png");
+        corkFrames[3] = Assets.load("/gameplay/NORMALOBJECTS/CORC/cork_4.png");
     }
 
     public final void deactivate() {

@@ -36,20 +36,20 @@ public final class BugSpawner {
             if (duration < 1000) {
                 duration = 1000;
             }
-            GameLogic.queueSize = 0;
+            GameLogic.bugCount = 0;
             for (int i = 0; i < 9; i++) {
                 if (GameLogic.bugs[i].freezeTime < 0 && GameLogic.bugs[i].age < 0) {
-                    GameLogic.bugQueue[GameLogic.queueSize] = i;
-                    GameLogic.queueSize++;
+                    GameLogic.bugIndices[GameLogic.bugCount] = i;
+                    GameLogic.bugCount++;
                 }
             }
-            if (GameLogic.queueSize == 0) {
+            if (GameLogic.bugCount == 0) {
                 return;
             }
 
             GameLogic.levelData.cursorX = GameLogic.levelData._currentIndex;
-            int queueIdx = Random.nextInt(GameLogic.queueSize);
-            int slot = GameLogic.bugQueue[queueIdx];
+            int queueIdx = Random.nextInt(GameLogic.bugCount);
+            int slot = GameLogic.bugIndices[queueIdx];
             GameLogic.bugs[slot].init(bugType, duration);
             spawnCount++;
             return;
@@ -66,20 +66,20 @@ public final class BugSpawner {
                 spawnTimer = 300;
             }
 
-            GameLogic.queueSize = 0;
+            GameLogic.bugCount = 0;
             for (int i = 0; i < 9; i++) {
                 if (GameLogic.bugs[i].freezeTime < 0 && GameLogic.bugs[i].age < 0) {
-                    GameLogic.bugQueue[GameLogic.queueSize] = i;
-                    GameLogic.queueSize++;
+                    GameLogic.bugIndices[GameLogic.bugCount] = i;
+                    GameLogic.bugCount++;
                 }
             }
 
-            if (GameLogic.queueSize == 0) {
+            if (GameLogic.bugCount == 0) {
                 return;
             }
 
-            int queueIdx = Random.nextInt(GameLogic.queueSize);
-            int slot = GameLogic.bugQueue[queueIdx];
+            int queueIdx = Random.nextInt(GameLogic.bugCount);
+            int slot = GameLogic.bugIndices[queueIdx];
             int rollper = Random.nextInt(100);
             int bugType;
             if (rollper < 10) {
@@ -126,20 +126,20 @@ public final class BugSpawner {
                 spawnTimer = 300;
             }
 
-            GameLogic.queueSize = 0;
+            GameLogic.bugCount = 0;
             for (int i = 0; i < 9; i++) {
                 if (GameLogic.bugs[i].freezeTime < 0 && GameLogic.bugs[i].age < 0) {
-                    GameLogic.bugQueue[GameLogic.queueSize] = i;
-                    GameLogic.queueSize++;
+                    GameLogic.bugIndices[GameLogic.bugCount] = i;
+                    GameLogic.bugCount++;
                 }
             }
 
-            if (GameLogic.queueSize == 0) {
+            if (GameLogic.bugCount == 0) {
                 return;
             }
 
-            int queueIdx = Random.nextInt(GameLogic.queueSize);
-            int slot = GameLogic.bugQueue[queueIdx];
+            int queueIdx = Random.nextInt(GameLogic.bugCount);
+            int slot = GameLogic.bugIndices[queueIdx];
             int rollper = Random.nextInt(100);
             int bugType;
             if (rollper < 5) {

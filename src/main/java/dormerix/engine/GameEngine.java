@@ -67,7 +67,7 @@ public final class GameEngine extends dormerix.controller.Controller {
     }
 
     public final int initGame() {
-        dormerix.screen.ScreenManager.setScreen(new dormerix.menu.InGameMenu());
+        dormerix.ui.ScreenManager.push(new dormerix.menu.HudScreen());
         dormerix.core.Engine.mode = 4;
         dormerix.core.Engine.applyMode();
         GameLogic.dirty = false;

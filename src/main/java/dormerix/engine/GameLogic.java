@@ -2,8 +2,8 @@ package dormerix.engine;
 
 import dormerix.core.Engine;
 import dormerix.core.Random;
-import dormerix.screen.ScreenManager;
-import dormerix.menu.CropScreen;
+import dormerix.ui.ScreenManager;
+import dormerix.menu.BurgScreen;
 import dormerix.menu.ResultsScreen;
 import dormerix.menu.ResultsScreen2;
 
@@ -40,7 +40,7 @@ public final class GameLogic {
     private static int completeDelay = 0;
     private static int completeResult = 0; // 0 = none, 1 = arena time ran out, -1 = ended via startCompletion
     protected static int scaledDelta = 0;
-    private static int totalTime = 0;
+    public static int totalTime = 0;
     public static int comboTimer = -1;
     public static boolean dirty = false;
 
@@ -285,9 +285,9 @@ public final class GameLogic {
                 }
             }
             if (creatureId >= 0) {
-                ScreenManager.getCurrent().active = true;
-                ScreenManager.setOverlay(new CropScreen(creatureId));
-                ScreenManager.getStack().push(ScreenManager.getCurrent());
+                BurgScreen creature = new BurgScreen(creatureId);
+                creature.returnTo(ScreenManager.current());
+                ScreenManager.push(creature);
                 rewardPending = true;
             }
         }
@@ -367,9 +367,8 @@ public final class GameLogic {
                         return;
                     }
                     if (gameMode == 2) {
-                        ScreenManager.setCurrent((ScreenManager) null);
-                        ScreenManager.setOverlay(null);
-                        ScreenManager.setCurrent(new ResultsScreen2());
+                        ScreenManager.push((ScreenManager) null);
+                        ScreenManager.push(new ResultsScreen2());
                         return;
                     }
                     if (difficulty == 3) {
@@ -379,18 +378,16 @@ public final class GameLogic {
                     } else if (difficulty == 9 && ComboTracker.timer > 150000) {
                         Achievements.unlock(7);
                     }
-                    ScreenManager.setCurrent((ScreenManager) null);
-                    ScreenManager.setOverlay(null);
-                    ScreenManager.setCurrent(new ResultsScreen2());
+                    ScreenManager.push((ScreenManager) null);
+                    ScreenManager.push(new ResultsScreen2());
                     return;
                 }
-                ScreenManager.setCurrent((ScreenManager) null);
-                ScreenManager.setOverlay(null);
+                ScreenManager.push((ScreenManager) null);
                 ResultsScreen resultsScreen;
                 (resultsScreen = new ResultsScreen()).goalCount = levelTargets[levelIndex];
                 resultsScreen.score = ComboTracker.steps;
                 resultsScreen.updateResults();
-                ScreenManager.setCurrent(resultsScreen);
+                ScreenManager.push(resultsScreen);
                 int oldMedal = CareerSave.levelScores[levelIndex];
                 int newMedal = 0;
                 if (ComboTracker.steps >= 2 * levelTargets[levelIndex]) {
@@ -462,7 +459,7 @@ public final class GameLogic {
         for (int i = 0; i < 9; i++) {
             if (bugs[i].age > 0 && bugs[i].type != 0) {
                 bugs[i].die();
-                Cell.spawn(0, bugs[i].getCenterX(), bugs[i].getCenterY());
+                Cell.spawnEffect(0, bugs[i].getCenterX(), bugs[i].getCenterY());
                 ComboTracker.advanceStep(1);
                 ComboTracker.addPoints(1);
                 Effects.spawn(bugs[i].getCenterX(), bugs[i].getCenterY(), 2);

@@ -93,13 +93,13 @@ public final class KillAllBonus {
         for (int i = 0; i < effects.length; ++i) {
             EffectSlot s = effects[i];
             if (s.timer >= 0 && s.timer < 1000000) {
-                dormerix.graphics.Graphics2.drawRegion(bombImages[0], Renderer.offsetX + (s.x - 60.0f) * sc, Renderer.offsetY + (s.y - 60.0f) * sc, 0.0f, 0.0f, 1.0f, 1.0f);
+                dormerix.graphics.Graphics2.drawImage(bombImages[0], Renderer.offsetX + (s.x - 60.0f) * sc, Renderer.offsetY + (s.y - 60.0f) * sc, 0.0f, 0.0f, 1.0f, 1.0f);
             } else if (s.timer >= 1000000) {
                 int frame = (s.timer - 1000000) / 50;
-                dormerix.graphics.Graphics2.drawRegion(bombImages[frame], Renderer.offsetX + (s.x - 60.0f) * sc, Renderer.offsetY + (s.y - 60.0f) * sc, 0.0f, 0.0f, 1.0f, 1.0f);
+                dormerix.graphics.Graphics2.drawImage(bombImages[frame], Renderer.offsetX + (s.x - 60.0f) * sc, Renderer.offsetY + (s.y - 60.0f) * sc, 0.0f, 0.0f, 1.0f, 1.0f);
             }
         }
         int iconFrame = (duration - remaining) / 50;
-        dormerix.graphics.Graphics2.drawRegion(iconImages[iconFrame % 4], Renderer.offsetX + (killX - 155.0f) * sc, Renderer.offsetY + (spawnInterval - 110.0f) * sc, 0.0f, 0.0f, 1.0f, 1.0f);
+        dormerix.graphics.Graphics2.drawImage(iconImages[iconFrame % 4], Renderer.offsetX + (killX - 155.0f) * sc, Renderer.offsetY + (spawnInterval - 110.0f) * sc, 0.0f, 0.0f, 1.0f, 1.0f);
     }
 }

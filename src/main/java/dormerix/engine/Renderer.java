@@ -14,8 +14,8 @@ public final class Renderer {
 
     // Load background and UI images
     public static void loadImages() {
-        Assets.loadImage("/gameplay/bg.png");
-        Assets.loadImage("/menu/combo.png");
+        Assets.load("/gameplay/bg.png");
+        Assets.load("/menu/combo.png");
     }
 
     public static void unloadImages() {

@@ -3,10 +3,10 @@ package dormerix.menu;
 import dormerix.core.Engine;
 import dormerix.core.TextDrawer;
 import dormerix.engine.Achievements;
-import dormerix.gfx.Assets;
-import dormerix.gfx.Graphics2;
-import dormerix.gfx.Image;
-import dormerix.system.Layout;
+import dormerix.graphics.Assets;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.Image;
+import dormerix.system.Resources;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.ArrowButton;
 import dormerix.ui.Button;
@@ -36,79 +36,79 @@ public final class AchievementDetailScreen extends BackgroundScreen {
         selectedLevel = 0;
         opaque = true;
         showBackdrop = false;
-        Engine.strings.get(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
+        Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
 
-        setSoftKeys(null, null, Layout.softKeyLeftIconAlt, Layout.softKeyRightIconAlt);
+        setButtonImages(null, null, Resources.rightImage, Resources.rightPressed);
 
         icons = new Image[2];
         icons[0] = Assets.load("/menu/achi_ico.png");
         icons[1] = Assets.load("/menu/achi_ico_n.png");
 
-        int iconY = Engine.height / 2 - icons[0].getHeight();
+        int iconY = Engine.screenHeight / 2 - icons[0].getHeight();
 
-        int btnY = iconY + icons[0].getHeight() / 2 - Layout.arrowLeftImage.getHeight() / 2;
+        int btnY = iconY + icons[0].getHeight() / 2 - Resources.prevArrow.getHeight() / 2;
 
-        int leftMargin = Engine.width / 2 - icons[0].getWidth() / 2;
-        int leftBtnX = (leftMargin / 2) - Layout.arrowLeftImage.getWidth() / 2;
+        int leftMargin = Engine.screenWidth / 2 - icons[0].getWidth() / 2;
+        int leftBtnX = (leftMargin / 2) - Resources.prevArrow.getWidth() / 2;
         if (leftBtnX < 0) leftBtnX = 0;
 
-        int rightMarginStart = Engine.width / 2 + icons[0].getWidth() / 2;
-        int rightMarginWidth = Engine.width - rightMarginStart;
-        int rightBtnX = rightMarginStart + rightMarginWidth / 2 - Layout.arrowLeftImage.getWidth() / 2;
+        int rightMarginStart = Engine.screenWidth / 2 + icons[0].getWidth() / 2;
+        int rightMarginWidth = Engine.screenWidth - rightMarginStart;
+        int rightBtnX = rightMarginStart + rightMarginWidth / 2 - Resources.prevArrow.getWidth() / 2;
 
-        if (rightBtnX > Engine.width - Layout.arrowLeftImage.getWidth()) {
-            rightBtnX = Engine.width - Layout.arrowLeftImage.getWidth();
+        if (rightBtnX > Engine.screenWidth - Resources.prevArrow.getWidth()) {
+            rightBtnX = Engine.screenWidth - Resources.prevArrow.getWidth();
         }
 
-        ArrowButton rightBtn = new ArrowButton(rightBtnX, btnY, Layout.arrowRightImage, Layout.arrowRightPressed, 101);
+        ArrowButton rightBtn = new ArrowButton(rightBtnX, btnY, Resources.nextArrow, Resources.nextArrowPressed, 101);
         rightBtn.setListener(this);
-        rightBtn.setDirection(1.0f);
+        rightBtn.setStep(1.0f);
         addItem(rightBtn);
 
-        ArrowButton leftBtn = new ArrowButton(leftBtnX, btnY, Layout.arrowLeftImage, Layout.arrowLeftPressed, 100);
+        ArrowButton leftBtn = new ArrowButton(leftBtnX, btnY, Resources.prevArrow, Resources.prevArrowPressed, 100);
         leftBtn.setListener(this);
-        leftBtn.setDirection(-1.0f);
+        leftBtn.setStep(-1.0f);
         addItem(leftBtn);
 
         panelTop = iconY + icons[0].getHeight();
-        panelHeight = Engine.height - Layout.softKeyLeft.getHeight() - Engine.getFont(0).getHeight()
+        panelHeight = Engine.screenHeight - Resources.leftImage.getHeight() - Engine.getFont(0).getHeight()
                 - Engine.getFont(0).getHeight() / 4;
-        panelWidth = Engine.width;
+        panelWidth = Engine.screenWidth;
 
-        int panelX = (Engine.width - panelWidth) / 2;
+        int panelX = (Engine.screenWidth - panelWidth) / 2;
         textBox = new TextBox(false, panelX, panelTop, panelWidth, panelHeight - panelTop);
 
         refreshLabels();
     }
 
     private void refreshLabels() {
-        levelText = Engine.font.prepare((selectedLevel + 1) + " / 14");
-        titleLabel = Engine.strings.get(OptionsScreen.languageIndex, "TID_ACHI_NAME_" + selectedLevel);
-        textBox.setText(Engine.strings.get(OptionsScreen.languageIndex, "TID_ACHI_TEXT_" + selectedLevel));
+        levelText = Engine.getFont(0).prepare((selectedLevel + 1) + " / 14");
+        titleLabel = Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHI_NAME_" + selectedLevel);
+        textBox.setText(Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHI_TEXT_" + selectedLevel));
     }
 
     public final void onInit() {
     }
 
-    public final void paint() {
-        int iconX = Engine.width / 2 - icons[0].getWidth() / 2;
-        int iconY = Engine.height / 2 - icons[0].getHeight();
+    public final void update() {
+        int iconX = Engine.screenWidth / 2 - icons[0].getWidth() / 2;
+        int iconY = Engine.screenHeight / 2 - icons[0].getHeight();
 
         boolean unlocked = Achievements.isUnlocked(selectedLevel);
         if (unlocked) {
-            Graphics2.draw(icons[0], iconX, iconY, 20);
+            Graphics2.drawImage(icons[0], iconX, iconY, 20);
         } else {
-            Graphics2.draw(icons[1], iconX, iconY, 20);
+            Graphics2.drawImage(icons[1], iconX, iconY, 20);
         }
 
-        TextDrawer.draw(levelText, Engine.width >> 1, iconY - Engine.getFont(0).getHeight() / 2
+        TextDrawer.draw(levelText, Engine.screenWidth >> 1, iconY - Engine.getFont(0).getHeight() / 2
                 - Engine.getFont(0).getHeight() - Engine.getFont(0).getHeight() / 4, 33, 0);
-        TextDrawer.draw(titleLabel, Engine.width >> 1, iconY - Engine.getFont(0).getHeight() / 2, 33, 0);
+        TextDrawer.draw(titleLabel, Engine.screenWidth >> 1, iconY - Engine.getFont(0).getHeight() / 2, 33, 0);
 
-        textBox.paint();
+        textBox.draw();
     }
 
-    public final boolean dispose() {
+    public final boolean onRightSoftKey() {
         AchievementDetailScreen screen = this;
         for (int i = 0; i < 2; i++) {
             Assets.release(screen.icons[i]);
@@ -128,7 +128,7 @@ public final class AchievementDetailScreen extends BackgroundScreen {
     }
 
     public final boolean onLeftKey() {
-        Button btn = findItem(100);
+        Button btn = getItem(100);
         if (btn != null) {
             btn.setPressed(true);
             return true;
@@ -137,7 +137,7 @@ public final class AchievementDetailScreen extends BackgroundScreen {
     }
 
     public final boolean onRightKey() {
-        Button btn = findItem(101);
+        Button btn = getItem(101);
         if (btn != null) {
             btn.setPressed(true);
             return true;
@@ -145,7 +145,7 @@ public final class AchievementDetailScreen extends BackgroundScreen {
         return false;
     }
 
-    public final boolean onBack() {
+    public final boolean onLeftSoftKey() {
         AchievementDetailScreen screen = this;
         return false;
     }
@@ -174,7 +174,7 @@ public final class AchievementDetailScreen extends BackgroundScreen {
         }
 
         if (!isMenuItem) {
-            clearMenuState();
+            clearHighlight();
             if (actionId == 100) {
                 previousLevel();
                 return true;

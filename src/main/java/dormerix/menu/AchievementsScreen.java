@@ -1,15 +1,15 @@
 package dormerix.menu;
 
 import dormerix.core.Engine;
-import dormerix.core.TextUtil;
+import dormerix.core.TextDrawer;
 import dormerix.engine.GameLogic;
 import dormerix.graphics.Assets;
 import dormerix.graphics.Graphics2;
 import dormerix.graphics.Image;
 import dormerix.system.OptionsScreen;
-import dormerix.system.UiImages;
+import dormerix.system.Resources;
 import dormerix.ui.Button;
-import dormerix.ui.ImageButton;
+import dormerix.ui.ArrowButton;
 import dormerix.ui.TextBox;
 
 import javax.microedition.lcdui.Graphics;
@@ -23,8 +23,8 @@ public final class AchievementsScreen extends BackgroundScreen {
     private String levelText;
     private TextBox titleBox;
 
-    public final void ensureIcon() {
-        super.ensureIcon();
+    public final void onShow() {
+        super.onShow();
         if (this.icon == null) {
             this.icon = Assets.load("/menu/timed_ico.png");
         }
@@ -35,29 +35,29 @@ public final class AchievementsScreen extends BackgroundScreen {
         this.customLayout = true;
         this.showTitle = false;
         Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
-        setButtons(UiImages.buttonA, UiImages.buttonAPressed, UiImages.buttonB, UiImages.buttonBPressed);
+        setButtonImages(Resources.leftImage, Resources.leftPressed, Resources.rightImage, Resources.rightPressed);
         this.icon = Assets.load("/menu/timed_ico.png");
         int fullWidth = Engine.screenWidth;
         this.icon.getWidth();
         int iconY = (Engine.screenHeight / 2) - (this.icon.getHeight() / 2);
-        int y = iconY + (this.icon.getHeight() / 2) - (UiImages.arrowLeft.getHeight() / 2);
+        int y = iconY + (this.icon.getHeight() / 2) - (Resources.prevArrow.getHeight() / 2);
         // each arrow is centred in the free space beside the icon
-        int leftX = (((Engine.screenWidth / 2) - (this.icon.getWidth() / 2)) / 2) - (UiImages.arrowLeft.getWidth() / 2);
+        int leftX = (((Engine.screenWidth / 2) - (this.icon.getWidth() / 2)) / 2) - (Resources.prevArrow.getWidth() / 2);
         if (leftX < 0) {
             leftX = 0;
         }
-        int rightX = ((((Engine.screenWidth / 2) + (this.icon.getWidth() / 2)) + ((Engine.screenWidth - ((Engine.screenWidth / 2) + (this.icon.getWidth() / 2))) / 2)) - (UiImages.arrowLeft.getWidth() / 2));
-        if (rightX > Engine.screenWidth - UiImages.arrowLeft.getWidth()) {
-            rightX = Engine.screenWidth - UiImages.arrowLeft.getWidth();
+        int rightX = ((((Engine.screenWidth / 2) + (this.icon.getWidth() / 2)) + ((Engine.screenWidth - ((Engine.screenWidth / 2) + (this.icon.getWidth() / 2))) / 2)) - (Resources.prevArrow.getWidth() / 2));
+        if (rightX > Engine.screenWidth - Resources.prevArrow.getWidth()) {
+            rightX = Engine.screenWidth - Resources.prevArrow.getWidth();
         }
-        ImageButton imageButton = new ImageButton(rightX, y, UiImages.arrowRight, UiImages.arrowRightPressed, 101);
+        ArrowButton imageButton = new ArrowButton(rightX, y, Resources.nextArrow, Resources.nextArrowPressed, 101);
         imageButton.setListener(this);
-        imageButton.setDirection(1.0f);
-        addButton(imageButton);
-        ImageButton imageButton2 = new ImageButton(leftX, y, UiImages.arrowLeft, UiImages.arrowLeftPressed, 100);
+        imageButton.setStep(1.0f);
+        addItem(imageButton);
+        ArrowButton imageButton2 = new ArrowButton(leftX, y, Resources.prevArrow, Resources.prevArrowPressed, 100);
         imageButton2.setListener(this);
-        imageButton2.setDirection(-1.0f);
-        addButton(imageButton2);
+        imageButton2.setStep(-1.0f);
+        addItem(imageButton2);
         this.titleTop = Engine.getFont(0).getHeight();
         this.titleBottom = iconY;
         this.titleWidth = Engine.screenWidth;
@@ -67,7 +67,7 @@ public final class AchievementsScreen extends BackgroundScreen {
 
     private void refreshLabels() {
         this.titleBox.setText(Engine.texts.getText(OptionsScreen.languageIndex, "TID_CHIMNO"));
-        this.levelText = Engine.getFont(0).format(new StringBuffer().append(selectedLevel).toString());
+        this.levelText = Engine.getFont(0).prepare(new StringBuffer().append(selectedLevel).toString());
         this.icon = Assets.load("/menu/timed_ico.png");
     }
 
@@ -76,8 +76,8 @@ public final class AchievementsScreen extends BackgroundScreen {
 
     public final void update() {
         Graphics2.drawImage(this.icon, (Engine.screenWidth / 2) - (this.icon.getWidth() / 2), (Engine.screenHeight / 2) - (this.icon.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
-        TextUtil.drawText(this.levelText, Engine.screenWidth >> 1, Engine.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
-        this.titleBox.paint();
+        TextDrawer.draw(this.levelText, Engine.screenWidth >> 1, Engine.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
+        this.titleBox.draw();
     }
 
     public final boolean onRightSoftKey() {
@@ -85,7 +85,7 @@ public final class AchievementsScreen extends BackgroundScreen {
             Assets.release(this.icon);
         }
         this.icon = null;
-        if (this.parentScreen == null) {
+        if (this.nextScreen == null) {
             return false;
         }
         this.finished = true;
@@ -102,8 +102,8 @@ public final class AchievementsScreen extends BackgroundScreen {
         return true;
     }
 
-    public final boolean pressPrevious() {
-        Button findButton = findButton(100);
+    public final boolean onLeftKey() {
+        Button findButton = getItem(100);
         if (findButton != null) {
             findButton.setPressed(true);
             return true;
@@ -111,8 +111,8 @@ public final class AchievementsScreen extends BackgroundScreen {
         return false;
     }
 
-    public final boolean pressNext() {
-        Button findButton = findButton(101);
+    public final boolean onRightKey() {
+        Button findButton = getItem(101);
         if (findButton != null) {
             findButton.setPressed(true);
             return true;
@@ -147,7 +147,7 @@ public final class AchievementsScreen extends BackgroundScreen {
             return true;
         }
         if (!isPressed) {
-            clearFocus();
+            clearHighlight();
             if (commandId == 100) {
                 previousLevel();
                 return true;

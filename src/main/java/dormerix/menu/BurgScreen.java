@@ -1,7 +1,7 @@
 package dormerix.menu;
 
 import dormerix.core.Engine;
-import dormerix.core.TextRenderer;
+import dormerix.core.TextDrawer;
 import dormerix.engine.GameLogic;
 import dormerix.ui.TextBox;
 import dormerix.graphics.Assets;
@@ -31,7 +31,7 @@ public final class BurgScreen extends BackgroundScreen {
       burgIndex = index;
       super.drawBackground = true;
       super.showLogo = false;
-      Engine.localizer.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
+      Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
       this.setButtonImages(Resources.leftImage, Resources.leftPressed, null, null);
 
       if (burgIndex==0){
@@ -59,8 +59,8 @@ public final class BurgScreen extends BackgroundScreen {
       this.buttonY = Engine.screenHeight - Resources.leftImage.getHeight() - Engine.getFont(0).getHeight() - Engine.getFont(0).getHeight() / 4;
       this.panelWidth = Engine.screenWidth;
       this.textBox = new TextBox(false, (Engine.screenWidth - this.panelWidth) / 2, this.titleY, this.panelWidth, this.buttonY - this.titleY);
-      this.burgName = Engine.localizer.getText(OptionsScreen.languageIndex, "TID_BURG_NAME_" + burgIndex);
-      this.textBox.setText(Engine.localizer.getText(OptionsScreen.languageIndex, "TID_BURG_TEXT_" + burgIndex));
+      this.burgName = Engine.texts.getText(OptionsScreen.languageIndex, "TID_BURG_NAME_" + burgIndex);
+      this.textBox.setText(Engine.texts.getText(OptionsScreen.languageIndex, "TID_BURG_TEXT_" + burgIndex));
    }
 
    public final void onHide() {
@@ -80,7 +80,7 @@ public final class BurgScreen extends BackgroundScreen {
       return false;
    }
 
-   public final boolean onSelectKey() {
+   public final boolean onConfirm() {
       return this.onLeftSoftKey();
    }
 
@@ -88,7 +88,7 @@ public final class BurgScreen extends BackgroundScreen {
 	   int x = Engine.screenWidth / 2 - this.bugImage.getWidth() / 2;
 	   int y = Engine.screenHeight / 2 - this.bugImage.getHeight();
       Graphics2.drawImage(this.bugImage, x, y, 20);
-      TextRenderer.draw(this.burgName, Engine.screenWidth >> 1, y - Engine.getFont(0).getHeight() / 2 - Engine.getFont(0).getHeight() - Engine.getFont(0).getHeight() / 4, 33, 0);
+      TextDrawer.draw(this.burgName, Engine.screenWidth >> 1, y - Engine.getFont(0).getHeight() / 2 - Engine.getFont(0).getHeight() - Engine.getFont(0).getHeight() / 4, 33, 0);
       this.textBox.draw();
    }
 }

@@ -10,19 +10,21 @@ import dormerix.system.Resources;
 
 public final class ConfirmScreen extends BackgroundScreen {
    private int selectedIndex = 0;
+   private TextBox textBox;
 
    public ConfirmScreen() {
       this.setButtonImages(Resources.leftImage, Resources.leftPressed, Resources.rightImage, Resources.rightPressed);
-      Engine.localizer.getText(OptionsScreen.languageIndex, "ID_GET_FULL_VERSION_HEADER");
+      this.textBox = new TextBox(false, 0, Engine.screenHeight / 4, Engine.screenWidth, Engine.screenHeight / 4);
+      this.textBox.setText(Engine.texts.getText(OptionsScreen.languageIndex, "ID_GET_FULL_VERSION_HEADER"));
       int buttonX = Engine.screenWidth / 2 - Resources.buttonImage.getWidth() / 2;
       int buttonY = Engine.screenHeight / 2 + Resources.buttonImage.getHeight();
       Button button = new Button(buttonX, buttonY, Resources.buttonImage, Resources.buttonPressed, Resources.buttonImage, 200);
-      button.setText(Engine.localizer.getText(OptionsScreen.languageIndex, "ID_NO"));
+      button.setText(Engine.texts.getText(OptionsScreen.languageIndex, "ID_NO"));
       this.addItem(button);
-      buttonX = Engine.screenWidth / 2 - ((Image)null).getWidth() / 2;
-      buttonY = Engine.screenHeight / 2 + 4 * ((Image)null).getHeight() / 2;
+      buttonX = Engine.screenWidth / 2 - Resources.buttonImage.getWidth() / 2;
+      buttonY = Engine.screenHeight / 2 + 4 * Resources.buttonImage.getHeight() / 2;
       button = new Button(buttonX, buttonY, Resources.buttonImage, Resources.buttonPressed, Resources.buttonImage, 201);
-      button.setText(Engine.localizer.getText(OptionsScreen.languageIndex, "ID_YES"));
+      button.setText(Engine.texts.getText(OptionsScreen.languageIndex, "ID_YES"));
       this.addItem(button);
       this.selectedIndex = 0;
       this.getItem(200).setSelected(true);
@@ -35,11 +37,11 @@ public final class ConfirmScreen extends BackgroundScreen {
    }
 
    public final void update() {
-      ((TextBox)null).draw();
+      this.textBox.draw();
    }
 
    public final boolean onRightSoftKey() {
-      ScreenManager.set(new MainMenu());
+      ScreenManager.push(new MainMenu());
       return true;
    }
 
@@ -51,21 +53,21 @@ public final class ConfirmScreen extends BackgroundScreen {
       return true;
    }
 
-   public final boolean selectNext() {
+   public final boolean onRightKey() {
       this.selectedIndex = 1 - this.selectedIndex;
       this.deselectAll();
       this.getItem(200 + this.selectedIndex).setSelected(true);
       return true;
    }
 
-   public final boolean selectPrevious() {
+   public final boolean onLeftKey() {
       this.selectedIndex = 1 - this.selectedIndex;
       this.deselectAll();
       this.getItem(200 + this.selectedIndex).setSelected(true);
       return true;
    }
 
-   public final boolean onSelectKey() {
+   public final boolean onConfirm() {
       return this.onLeftSoftKey();
    }
 

@@ -2,7 +2,7 @@ package dormerix.menu;
 
 import dormerix.core.Engine;
 import dormerix.engine.GameLogic;
-import dormerix.system.Layout;
+import dormerix.system.Resources;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.TextBox;
 
@@ -11,19 +11,19 @@ public final class CreditsScreen extends BackgroundScreen {
     private TextBox textBox;
 
     public CreditsScreen() {
-        Engine.strings.get(OptionsScreen.languageIndex, "TID_HEADER_CREDITS");
+        Engine.texts.getText(OptionsScreen.languageIndex, "TID_HEADER_CREDITS");
         onInit();
         opaque = false;
         showBackdrop = false;
         GameLogic.rewardPending = true;
         GameLogic.paused = false;
 
-        int panelHeight = Engine.height - Layout.softKeyLeft.getHeight();
-        int panelWidth = Engine.width;
-        int panelX = (Engine.width - panelWidth) / 2;
+        int panelHeight = Engine.screenHeight - Resources.leftImage.getHeight();
+        int panelWidth = Engine.screenWidth;
+        int panelX = (Engine.screenWidth - panelWidth) / 2;
         textBox = new TextBox(false, panelX, 0, panelWidth, panelHeight);
-        textBox.setText(Engine.strings.get(OptionsScreen.languageIndex, "TID_ENDGAME"));
-        setSoftKeys(Layout.softKeyLeft, Layout.softKeyRight, null, null);
+        textBox.setText(Engine.texts.getText(OptionsScreen.languageIndex, "TID_ENDGAME"));
+        setButtonImages(Resources.leftImage, Resources.leftPressed, null, null);
     }
 
     public final void update(float deltaTime) {
@@ -32,7 +32,7 @@ public final class CreditsScreen extends BackgroundScreen {
 
     public final void paintBackground() {
         super.paintBackground();
-        textBox.paint();
+        textBox.draw();
     }
 
     public final boolean onConfirm() {
@@ -44,11 +44,11 @@ public final class CreditsScreen extends BackgroundScreen {
         return true;
     }
 
-    public final boolean dispose() {
+    public final boolean onRightSoftKey() {
         return false;
     }
 
-    public final boolean onBack() {
+    public final boolean onLeftSoftKey() {
         return onConfirm();
     }
 }

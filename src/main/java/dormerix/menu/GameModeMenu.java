@@ -14,9 +14,9 @@ public final class GameModeMenu extends MenuScreen {
 
    public GameModeMenu() {
       super.showTitleBar = true;
-      this.addItem(Engine.localizer.getText(OptionsScreen.languageIndex, "TID_STORY"));
-      this.addItem(Engine.localizer.getText(OptionsScreen.languageIndex, "TID_SURVIVAL"));
-      this.addItem(Engine.localizer.getText(OptionsScreen.languageIndex, "TID_TIMED"));
+      this.addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_STORY"));
+      this.addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_SURVIVAL"));
+      this.addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_TIMED"));
       this.setButtonImages(Resources.leftImage, Resources.leftPressed, Resources.rightImage, Resources.rightPressed);
    }
 
@@ -38,13 +38,13 @@ public final class GameModeMenu extends MenuScreen {
          if (CareerSave.getVersion() >= 29 && CareerSave.levelScores[29] > 0) {
         	   	GameLogic.gameMode = 2;
 	         GameLogic.startGame();
-		     Engine.getGameSession().finish();
+		     Engine.getGame().start();
 		     GameLogic.isRunning = true;
 	         this.finished = true;
          } else {
        	   	GameLogic.gameMode = 2;
          	MessageScreen message = new MessageScreen();
-            message.setText(Engine.localizer.getText(OptionsScreen.languageIndex, "TID_SURVIVAL_UNLOCK"));
+            message.setText(Engine.texts.getText(OptionsScreen.languageIndex, "TID_SURVIVAL_UNLOCK"));
             ScreenManager.push(message);
             ScreenManager.current().returnTo(this);
             this.finished = true;
@@ -60,7 +60,7 @@ public final class GameModeMenu extends MenuScreen {
          } else {
         	   	GameLogic.gameMode = 2;
         	 	MessageScreen message = new MessageScreen();
-                message.setText(Engine.localizer.getText(OptionsScreen.languageIndex, "TID_SURVIVAL_UNLOCK"));
+                message.setText(Engine.texts.getText(OptionsScreen.languageIndex, "TID_SURVIVAL_UNLOCK"));
                 ScreenManager.push(message);
                 ScreenManager.current().returnTo(this);
                 this.finished = true;

@@ -8,10 +8,10 @@ import dormerix.engine.CareerSave;
 import dormerix.engine.ComboTracker;
 import dormerix.engine.GameLogic;
 import dormerix.engine.KillAllBonus;
-import dormerix.gfx.Assets;
-import dormerix.gfx.Graphics2;
-import dormerix.gfx.Image;
-import dormerix.system.Layout;
+import dormerix.graphics.Assets;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.Image;
+import dormerix.system.Resources;
 import dormerix.ui.Button;
 import dormerix.ui.ScreenManager;
 
@@ -27,26 +27,26 @@ public final class HudScreen extends ScreenManager {
     private int bombY;
 
     public final void paintBackground() {
-        Graphics2.draw(bugIcon, Engine.width, 0, 24);
+        Graphics2.drawImage(bugIcon, Engine.screenWidth, 0, 24);
 
         String counterText;
         if (GameLogic.gameMode == 1) {
-            counterText = Engine.font.prepare(ComboTracker.stepsText + "/" + GameLogic.levelGoal);
+            counterText = Engine.getFont(0).prepare(ComboTracker.stepsText + "/" + GameLogic.levelGoal);
         } else if (GameLogic.gameMode == 2) {
-            counterText = Engine.font.prepare(ComboTracker.stepsText + "/" + CareerSave.bestScore);
+            counterText = Engine.getFont(0).prepare(ComboTracker.stepsText + "/" + CareerSave.bestScore);
         } else {
-            counterText = Engine.font.prepare(ComboTracker.stepsText + "/" + CareerSave.medals[GameLogic.difficulty]);
+            counterText = Engine.getFont(0).prepare(ComboTracker.stepsText + "/" + CareerSave.medals[GameLogic.difficulty]);
         }
-        TextDrawer.draw(counterText, Engine.width - bugIcon.getWidth() - 2, 2, 24, 0);
+        TextDrawer.draw(counterText, Engine.screenWidth - bugIcon.getWidth() - 2, 2, 24, 0);
 
-        Graphics2.draw(giftIcon, 0, 0, 20);
-        TextDrawer.draw(Engine.font.prepare(ComboTracker.pointsText), giftIcon.getWidth(), 2, 20, 0);
+        Graphics2.drawImage(giftIcon, 0, 0, 20);
+        TextDrawer.draw(Engine.getFont(0).prepare(ComboTracker.pointsText), giftIcon.getWidth(), 2, 20, 0);
 
         if (GameLogic.comboTimer > 0) {
             if (GameLogic.comboTimer % 500 < 250) {
-                Graphics2.draw(comboImages[0], 2, giftIcon.getWidth(), 20);
+                Graphics2.drawImage(comboImages[0], 2, giftIcon.getWidth(), 20);
             } else {
-                Graphics2.draw(comboImages[1], 2, giftIcon.getWidth(), 20);
+                Graphics2.drawImage(comboImages[1], 2, giftIcon.getWidth(), 20);
             }
         }
 
@@ -58,52 +58,52 @@ public final class HudScreen extends ScreenManager {
 
         String timeText;
         if (GameLogic.gameMode == 2) {
-            timeText = Engine.font.prepare(TextDrawer.format(ComboTracker.timer));
+            timeText = Engine.getFont(0).prepare(TextDrawer.format(ComboTracker.timer));
         } else {
-            timeText = Engine.font.prepare(TextDrawer.format(GameLogic.totalTime));
+            timeText = Engine.getFont(0).prepare(TextDrawer.format(GameLogic.totalTime));
         }
-        TextDrawer.draw(timeText, Engine.width - scoreWidth, textY, 20, 0);
+        TextDrawer.draw(timeText, Engine.screenWidth - scoreWidth, textY, 20, 0);
 
         if (GameLogic.gameMode != 3) {
             if (ComboTracker.tripleStreak == 3) {
-                Graphics2.draw(livesImages[3], Engine.width / 2, Engine.getFont(0).getHeight(), 3);
+                Graphics2.drawImage(livesImages[3], Engine.screenWidth / 2, Engine.getFont(0).getHeight(), 3);
             } else if (ComboTracker.tripleStreak == 2) {
-                Graphics2.draw(livesImages[2], Engine.width / 2, Engine.getFont(0).getHeight(), 3);
+                Graphics2.drawImage(livesImages[2], Engine.screenWidth / 2, Engine.getFont(0).getHeight(), 3);
             } else if (ComboTracker.tripleStreak == 1) {
-                Graphics2.draw(livesImages[1], Engine.width / 2, Engine.getFont(0).getHeight(), 3);
+                Graphics2.drawImage(livesImages[1], Engine.screenWidth / 2, Engine.getFont(0).getHeight(), 3);
             } else {
-                Graphics2.draw(livesImages[0], Engine.width / 2, Engine.getFont(0).getHeight(), 3);
+                Graphics2.drawImage(livesImages[0], Engine.screenWidth / 2, Engine.getFont(0).getHeight(), 3);
             }
         }
 
         if (ComboTracker.streakLevel > 0) {
-            Graphics2.draw(bombIcon, bombX, bombY, 3);
+            Graphics2.drawImage(bombIcon, bombX, bombY, 3);
         }
         if (ComboTracker.streakLevel >= 2) {
-            Graphics2.draw(bombIcon, bombX + bombIcon.getWidth(), bombY, 3);
+            Graphics2.drawImage(bombIcon, bombX + bombIcon.getWidth(), bombY, 3);
         }
         if (ComboTracker.streakLevel >= 3) {
-            Graphics2.draw(bombIcon, bombX + 2 * bombIcon.getWidth(), bombY, 3);
+            Graphics2.drawImage(bombIcon, bombX + 2 * bombIcon.getWidth(), bombY, 3);
         }
     }
 
-    public final void paint() {
+    public final void update() {
     }
 
     public final void onHide() {
-        show(new PauseMenu());
-        current().pushScreen(this);
+        ScreenManager.push(new PauseMenu());
+        current().returnTo(this);
         finished = true;
     }
 
-    public final boolean dispose() {
-        show(new PauseMenu());
-        current().pushScreen(this);
+    public final boolean onRightSoftKey() {
+        ScreenManager.push(new PauseMenu());
+        current().returnTo(this);
         finished = true;
         return true;
     }
 
-    public final boolean onBack() {
+    public final boolean onLeftSoftKey() {
         if (GameLogic.paused && GameLogic.rewardPending) {
             GameLogic.rewardPending = false;
         }
@@ -112,11 +112,11 @@ public final class HudScreen extends ScreenManager {
 
     public final boolean handleKey(KeyInput event) {
         if (!event.released) {
-            clearMenuState();
+            clearHighlight();
             if (event.keyCode == Engine.keyLeft) {
                 return onConfirm();
             } else if (event.keyCode == Engine.keyRight) {
-                return dispose();
+                return onRightSoftKey();
             } else {
                 int keyValue = event.keyCode;
             }
@@ -124,9 +124,9 @@ public final class HudScreen extends ScreenManager {
         }
 
         if (event.keyCode == Engine.keyLeft) {
-            return onSelectKey();
+            return onConfirm();
         } else if (event.keyCode == Engine.keyRight) {
-            return onBackKey();
+            return onRightSoftKey();
         } else {
             return handleDigit(event.keyCode);
         }
@@ -154,17 +154,17 @@ public final class HudScreen extends ScreenManager {
         } else if (digit == 57) {
             GameLogic.pressBug(8);
         } else if (digit == 42) {
-            if (findItem(10).isEnabled()) {
+            if (getItem(10).isEnabled()) {
                 KillAllBonus.reset();
                 ComboTracker.streakLevel--;
                 return true;
             }
         } else if (digit == 48) {
-            if (findItem(11).isEnabled()) {
+            if (getItem(11).isEnabled()) {
                 GameLogic.activateFreeze();
                 return true;
             }
-        } else if (digit == 35 && findItem(12).isEnabled()) {
+        } else if (digit == 35 && getItem(12).isEnabled()) {
             GameLogic.spawnBugFromQueue();
             return true;
         }
@@ -177,7 +177,7 @@ public final class HudScreen extends ScreenManager {
         }
 
         if (!handled) {
-            clearMenuState();
+            clearHighlight();
             if (commandId == 10) {
                 KillAllBonus.reset();
                 ComboTracker.streakLevel--;
@@ -194,28 +194,28 @@ public final class HudScreen extends ScreenManager {
     }
 
     public final void update(float deltaTime) {
-        findItem(10).setEnabled(ComboTracker.streakLevel > 0);
+        getItem(10).setEnabled(ComboTracker.streakLevel > 0);
 
         if (ComboTracker.streakLevel > 0 && !KillAllBonus.isActive() && !BonusPool.isActive()) {
-            findItem(10).setEnabled(true);
+            getItem(10).setEnabled(true);
         } else {
-            findItem(10).setEnabled(false);
+            getItem(10).setEnabled(false);
         }
 
         if (ComboTracker.totalPoints >= 250 && !KillAllBonus.isActive() && !BonusPool.isActive()) {
-            findItem(12).setEnabled(true);
+            getItem(12).setEnabled(true);
         } else {
-            findItem(12).setEnabled(false);
+            getItem(12).setEnabled(false);
         }
 
         if (ComboTracker.totalPoints >= 500) {
             if (GameLogic.freezeTimer < 0) {
-                findItem(11).setEnabled(true);
+                getItem(11).setEnabled(true);
             } else {
-                findItem(11).setEnabled(false);
+                getItem(11).setEnabled(false);
             }
         } else {
-            findItem(11).setEnabled(false);
+            getItem(11).setEnabled(false);
         }
     }
 
@@ -245,7 +245,7 @@ public final class HudScreen extends ScreenManager {
         Image bombPressed = Assets.load("/menu/bomb_button_s.png");
         Image bombDisabled = Assets.load("/menu/bomb_button_n.png");
         int bombX = bombUp.getWidth() / 5;
-        int bombY = Engine.height - bombUp.getHeight() - bombUp.getHeight() / 5;
+        int bombY = Engine.screenHeight - bombUp.getHeight() - bombUp.getHeight() / 5;
 
         Button bombBtn = new Button(bombX, bombY, bombUp, bombPressed, bombDisabled, 10);
         bombBtn.setListener(this);
@@ -258,8 +258,8 @@ public final class HudScreen extends ScreenManager {
         Image corkUp = Assets.load("/menu/cork_button.png");
         Image corkPressed = Assets.load("/menu/cork_button_s.png");
         Image corkDisabled = Assets.load("/menu/cork_button_n.png");
-        int corkX = Engine.width - Layout.corkIcon.getWidth() - corkUp.getWidth() / 5 - corkUp.getWidth();
-        int corkY = Engine.height - corkUp.getHeight() - corkUp.getHeight() / 5;
+        int corkX = Engine.screenWidth - Resources.corkIcon.getWidth() - corkUp.getWidth() / 5 - corkUp.getWidth();
+        int corkY = Engine.screenHeight - corkUp.getHeight() - corkUp.getHeight() / 5;
 
         Button corkBtn = new Button(corkX, corkY, corkUp, corkPressed, corkDisabled, 12);
         corkBtn.setListener(this);
@@ -269,14 +269,14 @@ public final class HudScreen extends ScreenManager {
         Image warpPressed = Assets.load("/menu/timewarp_button_s.png");
         Image warpDisabled = Assets.load("/menu/timewarp_button_n.png");
         int warpX = corkX - (warpUp.getWidth() / 5 + warpUp.getWidth());
-        int warpY = Engine.height - warpUp.getHeight() - warpUp.getHeight() / 5;
+        int warpY = Engine.screenHeight - warpUp.getHeight() - warpUp.getHeight() / 5;
 
         Button warpBtn = new Button(warpX, warpY, warpUp, warpPressed, warpDisabled, 11);
         warpBtn.setListener(this);
         addItem(warpBtn);
 
-        setSoftKeys(null, null, Layout.corkIcon, Layout.corkIcon);
+        setButtonImages(null, null, Resources.corkIcon, Resources.corkIcon);
 
-        scoreWidth = (int) Engine.font.stringWidth(Engine.getFont(0).prepare("00:00:00"));
+        scoreWidth = (int) Engine.getFont(0).stringWidth(Engine.getFont(0).prepare("00:00:00"));
     }
 }

@@ -1,7 +1,7 @@
 package dormerix.menu;
 
 import dormerix.core.Engine;
-import dormerix.core.TextRenderer;
+import dormerix.core.TextDrawer;
 import dormerix.ui.ArrowButton;
 import dormerix.ui.MenuItem;
 import dormerix.ui.TextBox;
@@ -50,7 +50,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
       levelIndex = 0;
       super.drawBackground = true;
       super.showLogo = false;
-      Engine.localizer.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
+      Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
     
       this.levelImages = new Image[2];
       this.levelImages[0] = Assets.load("/menu/level_ico.png");
@@ -96,7 +96,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
    }
 
    private void updateLevelText() {
-      this.levelText = Engine.getFont(0).formatText(levelIndex + 1 + "/" + 30);
+      this.levelText = Engine.getFont(0).prepare(levelIndex + 1 + "/" + 30);
       this.getItem(100).setEnabled(levelIndex > 0);
       this.getItem(101).setEnabled(levelIndex < 29);
       // the start button is only shown for unlocked levels
@@ -124,7 +124,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
          Graphics2.drawImage(this.starImages[0], Engine.screenWidth / 2, Engine.screenHeight / 2, 3);
       }
 
-      TextRenderer.draw(this.levelText, Engine.screenWidth >> 1, iconY - 2 * Engine.getFont(0).getHeight(), 3, 0);
+      TextDrawer.draw(this.levelText, Engine.screenWidth >> 1, iconY - 2 * Engine.getFont(0).getHeight(), 3, 0);
       this.textBox.draw();
    }
 
@@ -159,7 +159,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
          GameLogic.gameMode = 1;
          GameLogic.levelIndex = levelIndex;
          GameLogic.startGame();
-         Engine.getGameSession().finish();
+         Engine.getGame().start();
          GameLogic.isRunning = true;
          super.finished = true;
          return true;
@@ -168,7 +168,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
       }
    }
 
-   public final boolean selectPreviousButton() {
+   public final boolean onLeftKey() {
       MenuItem item;
       if ((item = this.getItem(100)) != null) {
          item.setPressed(true);
@@ -178,7 +178,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
       }
    }
 
-   public final boolean selectNextButton() {
+   public final boolean onRightKey() {
       MenuItem item;
       if ((item = this.getItem(101)) != null) {
          item.setPressed(true);
@@ -208,7 +208,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
       return true;
    }
 
-   public final boolean onSelectKey() {
+   public final boolean onConfirm() {
       return this.onLeftSoftKey();
    }
 

@@ -9,15 +9,15 @@ public final class MainMenu extends MenuScreen {
    private int fullVersionIndex = -1;
    private int upsellIndex = -1;
    private int gameModesIndex = 0;
-   private int helpIndex = 1;
-   private int optionsIndex = 2;
-   private int exitIndex = 3;
-   private int achievementsIndex = 4;
+   private int helpIndex = 2;
+   private int optionsIndex = 3;
+   private int exitIndex = 4;
+   private int achievementsIndex = 1;
 
    public MainMenu() {
       super.showTitleBar = true;
       if (Engine.isDemo) {
-         this.addItem(Engine.localizer.getText(OptionsScreen.languageIndex, "ID_DEMO_VERSION"));
+         this.addItem(Engine.texts.getText(OptionsScreen.languageIndex, "ID_DEMO_VERSION"));
          this.fullVersionIndex = 0;
          ++this.gameModesIndex;
          ++this.helpIndex;
@@ -26,9 +26,9 @@ public final class MainMenu extends MenuScreen {
          ++this.achievementsIndex;
       }
 
-      this.addItem(Engine.localizer.getText(OptionsScreen.languageIndex, Engine.isDemo ? "ID_TRIAL_INFO_HEADER" : "TID_PLAY"));
+      this.addItem(Engine.texts.getText(OptionsScreen.languageIndex, Engine.isDemo ? "ID_TRIAL_INFO_HEADER" : "TID_PLAY"));
       if (Engine.hasUpsell) {
-         this.addItem(Engine.localizer.getText(OptionsScreen.languageIndex, "ID_UPSELL_GAME"), true);
+         this.addItem(Engine.texts.getText(OptionsScreen.languageIndex, "ID_UPSELL_GAME"), true);
          this.upsellIndex = this.gameModesIndex + 1;
          ++this.helpIndex;
          ++this.optionsIndex;
@@ -36,10 +36,10 @@ public final class MainMenu extends MenuScreen {
          ++this.achievementsIndex;
       }
 
-      this.addItem(Engine.localizer.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS"));
-      this.addItem(Engine.localizer.getText(OptionsScreen.languageIndex, "TID_HELP"));
-      this.addItem(Engine.localizer.getText(OptionsScreen.languageIndex, "TID_OPTIONS"));
-      this.addItem(Engine.localizer.getText(OptionsScreen.languageIndex, "TID_EXIT"));
+      this.addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS"));
+      this.addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_HELP"));
+      this.addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_OPTIONS"));
+      this.addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_EXIT"));
       this.setButtonImages(Resources.leftImage, Resources.leftPressed, null, null);
    }
 
@@ -56,29 +56,28 @@ public final class MainMenu extends MenuScreen {
       }
 
       if (index == this.helpIndex) {
-         ScreenManager.push(new HelpScreen());
+         ScreenManager.push(new TipsScreen(Engine.texts.getText(OptionsScreen.languageIndex, "TID_HELP"), Engine.texts.getText(OptionsScreen.languageIndex, "TID_HELP_TEXT"), 0, "/menu/stars", 1));
          ScreenManager.current().returnTo(this);
          this.finished = true;
       }
 
       if (index == this.optionsIndex) {
-         ScreenManager.push(new SettingsScreen());
-         ScreenManager.current().returnTo(this);
-         this.finished = true;
-      }
-
-      if (index == this.exitIndex) {
          ScreenManager.push(new OptionsScreen());
          ScreenManager.current().returnTo(this);
          this.finished = true;
       }
 
+      if (index == this.exitIndex) {
+         Engine.running = false;
+      }
+
       if (index == this.achievementsIndex) {
-         ScreenManager.set(new AchievementsMenu());
+         ScreenManager.push(new AchievementDetailScreen());
+         ScreenManager.current().returnTo(this);
       }
 
       if (index == this.fullVersionIndex) {
-         ScreenManager.set(new ConfirmScreen());
+         ScreenManager.push(new ConfirmScreen());
       }
 
       if (index == this.upsellIndex) {

@@ -1,9 +1,9 @@
 package dormerix.menu;
 
 import dormerix.core.Engine;
-import dormerix.gfx.Graphics2;
-import dormerix.system.Layout;
-import dormerix.ui.MenuScreen;
+import dormerix.graphics.Graphics2;
+import dormerix.system.Resources;
+import dormerix.menu.MenuScreen;
 
 public class MenuBackdropScreen extends MenuScreen {
 
@@ -18,19 +18,19 @@ public class MenuBackdropScreen extends MenuScreen {
     public void paintBackground() {
         dirty = false;
 
-        int tileSize = Layout.tile.getWidth();
-        int tileH = Layout.tile.getHeight();
-        int cols = Engine.width / tileSize;
-        int rows = Engine.height / tileH;
+        int tileSize = Resources.tileImage.getWidth();
+        int tileH = Resources.tileImage.getHeight();
+        int cols = Engine.screenWidth / tileSize;
+        int rows = Engine.screenHeight / tileH;
 
         for (int ix = 0; ix <= cols; ix++) {
             for (int iy = 0; iy <= rows; iy++) {
-                Graphics2.draw(Layout.tile, ix * tileSize, iy * tileH, 20);
+                Graphics2.drawImage(Resources.tileImage, ix * tileSize, iy * tileH, 20);
             }
         }
 
-        if (showLogo && Layout.logo != null) {
-            Graphics2.draw(Layout.logo, Engine.width / 2, Engine.height / 20, 17);
+        if (showLogo && Resources.logoImage != null) {
+            Graphics2.drawImage(Resources.logoImage, Engine.screenWidth / 2, Engine.screenHeight / 20, 17);
         }
 
         boolean wasDirty = dirty;

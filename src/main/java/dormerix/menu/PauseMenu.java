@@ -2,34 +2,34 @@ package dormerix.menu;
 
 import dormerix.core.Engine;
 import dormerix.engine.GameLogic;
-import dormerix.system.Layout;
+import dormerix.system.Resources;
 import dormerix.system.OptionsScreen;
 
 public final class PauseMenu extends MenuBackdropScreen {
 
     private boolean wasPending;
 
-    public final void onLayout() {
+    public final void onInit() {
         panelHeight = 180;
-        int panelY = Engine.height - 22 - panelHeight;
+        int panelY = Engine.screenHeight - 22 - panelHeight;
         panelX = 0;
         panelY2 = panelY;
-        width = Engine.width;
+        width = Engine.screenWidth;
         height = panelHeight;
     }
 
     public final void onShow() {
         super.onShow();
-        defaultAction = 0;
+        selectedIndex = 0;
     }
 
     public final void handleSelect(int action) {
         switch (action) {
             case 0: {
-                if (getNext() == null) {
-                    pushScreen(new HudScreen());
+                if (nextScreen == null) {
+                    returnTo(new HudScreen());
                 }
-                show(null);
+                push(null);
                 finished = true;
                 if (!wasPending) {
                     GameLogic.rewardPending = false;
@@ -37,14 +37,14 @@ public final class PauseMenu extends MenuBackdropScreen {
                 break;
             }
             case 1: {
-                show(new OptionsScreen());
-                current().pushScreen(this);
+                push(new OptionsScreen());
+                current().returnTo(this);
                 finished = true;
                 break;
             }
             case 2: {
-                show(new ConfirmScreen());
-                current().pushScreen(this);
+                push(new ConfirmScreen());
+                current().returnTo(this);
                 finished = true;
                 break;
             }
@@ -64,15 +64,15 @@ public final class PauseMenu extends MenuBackdropScreen {
         showLogo = false;
         wasPending = GameLogic.rewardPending;
         GameLogic.rewardPending = true;
-        addEntry(Engine.strings.get(OptionsScreen.languageIndex, "TID_RESUME"));
-        addEntry(Engine.strings.get(OptionsScreen.languageIndex, "TID_OPTIONS"));
-        addEntry(Engine.strings.get(OptionsScreen.languageIndex, "TID_QUIT"));
-        setSoftKeys(Layout.softKeyLeft, Layout.softKeyRight, null, null);
-        Engine.strings.get(OptionsScreen.languageIndex, "TID_HEADER_PAUSE");
+        addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESUME"));
+        addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_OPTIONS"));
+        addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_QUIT"));
+        setButtonImages(Resources.leftImage, Resources.leftPressed, null, null);
+        Engine.texts.getText(OptionsScreen.languageIndex, "TID_HEADER_PAUSE");
     }
 
     public final boolean onConfirm() {
-        handleSelect(defaultAction);
+        handleSelect(selectedIndex);
         return true;
     }
 }

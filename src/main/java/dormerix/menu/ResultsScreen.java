@@ -23,7 +23,7 @@ public final class ResultsScreen extends BackgroundScreen {
    private Image[] starImages;
 
    public ResultsScreen() {
-       Engine.localizer.getText(OptionsScreen.languageIndex, "TID_HEADER_CREDITS");
+       Engine.texts.getText(OptionsScreen.languageIndex, "TID_HEADER_CREDITS");
        this.onHide();
        this.starImages = new Image[2];
        this.starImages[0] = Assets.load("/menu/star_empty.png");
@@ -34,7 +34,7 @@ public final class ResultsScreen extends BackgroundScreen {
           boxY = 0;
        }
 
-       int boxHeight = 3 * Engine.numberFont.getHeight();
+       int boxHeight = 3 * Engine.getFont(0).getHeight();
        int boxWidth = Engine.screenWidth - 2;
        this.pointsBox = new TextBox(false, (Engine.screenWidth - boxWidth) / 2, boxY, boxWidth, boxHeight);
        boxY += boxHeight;
@@ -44,8 +44,8 @@ public final class ResultsScreen extends BackgroundScreen {
    }
 
    public final void updateResults() {
-	  this.pointsText = Engine.localizer.getText(OptionsScreen.languageIndex, "TID_RESULTS_POINTS") + Engine.numberFont.formatText(" " + ComboTracker.steps);
-      this.whackedText = Engine.localizer.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.numberFont.formatText(" " + ComboTracker.totalPoints);
+	  this.pointsText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_POINTS") + Engine.getFont(0).prepare(" " + ComboTracker.steps);
+      this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.getFont(0).prepare(" " + ComboTracker.totalPoints);
       this.pointsBox.setText(this.pointsText);
      this.whackedBox.setText(this.whackedText);
       GameLogic.rewardPending = true;
@@ -74,8 +74,8 @@ public final class ResultsScreen extends BackgroundScreen {
       this.setButtonImages(selectImage, selectPressed, actionImage, actionPressed);
    }
 
-   public final void onTick(float delta) {
-     super.onTick(delta);
+   public final void update(float delta) {
+     super.update(delta);
    }
 
    public final void paintBackground() {
@@ -105,19 +105,19 @@ public final class ResultsScreen extends BackgroundScreen {
    }
 
    public final boolean onLeftSoftKey() {
-      Engine.resetState();
+      Engine.endGame();
       GameLogic.rewardPending = false;
       GameLogic.isRunning = false;
-      ScreenManager.set((ScreenManager)null);
-      Engine.clearOverlays();
-      Engine.resumeGame();
+      ScreenManager.push((ScreenManager)null);
+      Engine.flushSave();
+      Engine.showMainMenu();
       super.finished = true;
       return true;
    }
 
    public final boolean onRightSoftKey() {
       if (this.lastLevelReached) {
-        ScreenManager.push(new EndingScreen());
+        ScreenManager.push(new CreditsScreen());
         ScreenManager.current().returnTo(this);
         super.finished = true;
       } else {
@@ -127,7 +127,7 @@ public final class ResultsScreen extends BackgroundScreen {
         		GameLogic.levelIndex++;
          }
          GameLogic.startGame();
-	     Engine.getGameSession().finish();
+	     Engine.getGame().start();
 	     GameLogic.isRunning = true;
 	     super.finished = true;
 	     
@@ -136,7 +136,7 @@ public final class ResultsScreen extends BackgroundScreen {
       return true;
    }
 
-   public final boolean onSelectKey() {
+   public final boolean onConfirm() {
       return this.onLeftSoftKey();
    }
 }

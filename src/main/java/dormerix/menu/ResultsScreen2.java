@@ -1,7 +1,7 @@
 package dormerix.menu;
 
 import dormerix.core.Engine;
-import dormerix.core.TextUtil;
+import dormerix.core.TextDrawer;
 import dormerix.engine.CareerSave;
 import dormerix.engine.ComboTracker;
 import dormerix.engine.GameLogic;
@@ -23,7 +23,7 @@ public final class ResultsScreen2 extends BackgroundScreen {
         Engine.texts.getText(OptionsScreen.languageIndex, "TID_HEADER_CREDITS");
         onInit();
         this.showTitle = false;
-        int textBoxHeight = Engine.font.getHeight() * 3;
+        int textBoxHeight = Engine.getFont(0).getHeight() * 3;
         int textBoxWidth = Engine.screenWidth - 2;
         int x = (Engine.screenWidth - textBoxWidth) / 2;
 
@@ -42,26 +42,26 @@ public final class ResultsScreen2 extends BackgroundScreen {
         this.timeBox = new TextBox(false, x, pointsY + textBoxHeight, textBoxWidth, textBoxHeight);
 
         if (GameLogic.gameMode == 2) {
-            this.topScoreText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TOP_SCORE") + Engine.font.format(" " + CareerSave.bestScore);
+            this.topScoreText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TOP_SCORE") + Engine.getFont(0).prepare(" " + CareerSave.bestScore);
             this.topScoreBox.setText(this.topScoreText);
         } else {
-            this.topScoreText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TOP_SCORE") + Engine.font.format(" " + CareerSave.medals[GameLogic.difficulty]);
+            this.topScoreText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TOP_SCORE") + Engine.getFont(0).prepare(" " + CareerSave.medals[GameLogic.difficulty]);
             this.topScoreBox.setText(this.topScoreText);
         }
-        this.pointsText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_POINTS") + Engine.font.format(" " + ComboTracker.steps);
-        this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.font.format(" " + ComboTracker.totalPoints);
+        this.pointsText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_POINTS") + Engine.getFont(0).prepare(" " + ComboTracker.steps);
+        this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.getFont(0).prepare(" " + ComboTracker.totalPoints);
         this.pointsBox.setText(this.pointsText);
         this.whackedBox.setText(this.whackedText);
         if (GameLogic.gameMode == 2) {
-            this.timeText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TIME") + Engine.font.format(" " + TextUtil.formatTime(ComboTracker.timer));
+            this.timeText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TIME") + Engine.getFont(0).prepare(" " + TextDrawer.format(ComboTracker.timer));
             this.timeBox.setText(this.timeText);
         } else {
-            this.timeText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TIME") + Engine.font.format(" " + TextUtil.formatTime(ComboTracker.timer));
+            this.timeText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TIME") + Engine.getFont(0).prepare(" " + TextDrawer.format(ComboTracker.timer));
             this.timeBox.setText(this.timeText);
         }
         GameLogic.rewardPending = true;
         GameLogic.isRunning = false;
-        setButtons(Assets.load("/menu/selectlevel.png"), Assets.load("/menu/selectlevel_s.png"), Assets.load("/menu/retry.png"), Assets.load("/menu/retry_s.png"));
+        setButtonImages(Assets.load("/menu/selectlevel.png"), Assets.load("/menu/selectlevel_s.png"), Assets.load("/menu/retry.png"), Assets.load("/menu/retry_s.png"));
     }
 
     public final void update(float delta) {
@@ -70,18 +70,18 @@ public final class ResultsScreen2 extends BackgroundScreen {
 
     public final void paintBackground() {
         super.paintBackground();
-        this.topScoreBox.paint();
-        this.pointsBox.paint();
-        this.whackedBox.paint();
-        this.timeBox.paint();
+        this.topScoreBox.draw();
+        this.pointsBox.draw();
+        this.whackedBox.draw();
+        this.timeBox.draw();
     }
 
     public final boolean onLeftSoftKey() {
-        Engine.endSession();
+        Engine.endGame();
         GameLogic.rewardPending = false;
         GameLogic.isRunning = false;
         Engine.flushSave();
-        Engine.resetLevel();
+        Engine.showMainMenu();
         this.finished = true;
         return true;
     }

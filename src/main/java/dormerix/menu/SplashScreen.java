@@ -9,9 +9,9 @@ import dormerix.engine.Effects;
 import dormerix.engine.GameLogic;
 import dormerix.engine.KillAllBonus;
 import dormerix.engine.Renderer;
-import dormerix.gfx.Assets;
-import dormerix.gfx.Graphics2;
-import dormerix.gfx.Image;
+import dormerix.graphics.Assets;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.Image;
 import dormerix.system.AppCanvas;
 import dormerix.system.Application;
 import dormerix.system.OptionsScreen;
@@ -26,17 +26,17 @@ public final class SplashScreen extends ScreenManager {
     public final void paintBackground() {
     }
 
-    public final void paint() {
+    public final void update() {
         if (splashImage != null) {
-            Graphics2.draw(splashImage, Engine.width / 2, Engine.height / 2, 3);
+            Graphics2.drawImage(splashImage, Engine.screenWidth / 2, Engine.screenHeight / 2, 3);
         }
 
-        int lineH = Engine.font.getHeight();
-        TextDrawer.draw(Engine.strings.get(OptionsScreen.languageIndex, "TID_LOADING"),
-            width >> 1, Engine.height - 3 * lineH / 2, 17, 0);
+        int lineH = Engine.getFont(0).getHeight();
+        TextDrawer.draw(Engine.texts.getText(OptionsScreen.languageIndex, "TID_LOADING"),
+            width >> 1, Engine.screenHeight - 3 * lineH / 2, 17, 0);
 
         if (Engine.freeTrial) {
-            TextDrawer.draw(Engine.strings.get(OptionsScreen.languageIndex, "ID_FREE_TRIAL"),
+            TextDrawer.draw(Engine.texts.getText(OptionsScreen.languageIndex, "ID_FREE_TRIAL"),
                 width >> 1, lineH * 5, 17, 0);
         }
 
@@ -44,12 +44,12 @@ public final class SplashScreen extends ScreenManager {
         loadStep++;
         if (loadStep == 2) {
             Engine.loadResources();
-            Renderer.update();
-            Bug.update();
-            Cell.update();
-            Effects.update();
-            BonusPool.update();
-            KillAllBonus.update();
+            Renderer.loadImages();
+            Bug.loadImages();
+            Cell.init();
+            Effects.init();
+            BonusPool.init();
+            KillAllBonus.loadImages();
             System.out.println("startLoading...");
             Engine.loader.start();
             Engine.loader.add("/level.lrs");
@@ -63,15 +63,15 @@ public final class SplashScreen extends ScreenManager {
     public final void update(float dt) {
         elapsed += dt;
         if (elapsed > 4.0F && loadStep > 2) {
-            setScreen(null);
+            ScreenManager.push(null);
             Application.init();
-            if (!((AppCanvas) Application.instance).visible) {
+            if (!((AppCanvas) Application.canvas).visible) {
                 Engine.sound.stop();
-            } else if (OptionsScreen.soundOn) {
+            } else if (OptionsScreen.soundEnabled) {
                 if (Engine.isFullVersion()) {
-                    Engine.sound.play("/mainmenu.mid");
+                    Engine.sound.playMusic("/mainmenu.mid");
                 } else {
-                    Engine.sound.play("/galaxy_3.mid");
+                    Engine.sound.playMusic("/galaxy_3.mid");
                 }
             }
             Engine.showMainMenu();

@@ -2,10 +2,10 @@ package dormerix.menu;
 
 import dormerix.core.Engine;
 import dormerix.core.TextDrawer;
-import dormerix.gfx.Assets;
-import dormerix.gfx.Graphics2;
-import dormerix.gfx.Image;
-import dormerix.system.Layout;
+import dormerix.graphics.Assets;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.Image;
+import dormerix.system.Resources;
 import java.util.Vector;
 
 public class TipsScreen extends BackgroundScreen {
@@ -21,8 +21,8 @@ public class TipsScreen extends BackgroundScreen {
 
         opaque = false;
         showBackdrop = false;
-        width = Engine.width;
-        height = Engine.height;
+        width = Engine.screenWidth;
+        height = Engine.screenHeight;
 
         int nStyle = style;
         String sTip = tipText;
@@ -30,7 +30,7 @@ public class TipsScreen extends BackgroundScreen {
 
         lines = TextDrawer.split(sTip, "+", width, 0);
 
-        setSoftKeys(Layout.softKeyLeft, Layout.softKeyRight, Layout.softKeyLeftIcon, Layout.softKeyRightIcon);
+        setButtonImages(Resources.leftImage, Resources.leftPressed, Resources.rightImage, Resources.rightPressed);
 
         frames = new Image[maxFrames];
         boolean allLoaded = true;
@@ -54,7 +54,7 @@ public class TipsScreen extends BackgroundScreen {
         }
     }
 
-    public final void onLayout() {
+    public final void onInit() {
     }
 
     public final void paintBackground() {
@@ -63,11 +63,11 @@ public class TipsScreen extends BackgroundScreen {
         boolean titleShown = showTitle;
     }
 
-    public void paint() {
+    public void update() {
         if (frames != null) {
             icon = frames[0];
         }
-        int lineHeight = Engine.font.getHeight();
+        int lineHeight = Engine.getFont(0).getHeight();
         int totalHeight = lineHeight * lines.size() + (icon != null ? icon.getHeight() : 0);
         int startY = (height - totalHeight) / 2;
 
@@ -78,7 +78,7 @@ public class TipsScreen extends BackgroundScreen {
         }
 
         if (icon != null) {
-            Graphics2.draw(icon, width >> 1, curY + lineHeight, 17);
+            Graphics2.drawImage(icon, width >> 1, curY + lineHeight, 17);
         }
     }
 }

@@ -26,8 +26,8 @@ public class AppCanvas extends GameCanvas {
 
     protected void hideNotify() {
         this.visible = false;
-        if (Engine.state != 3 && ScreenManager.getCurrentScreen() != null) {
-            ScreenManager.getCurrentScreen().onPause();
+        if (Engine.state != 3 && ScreenManager.current() != null) {
+            ScreenManager.current().onHide();
         }
         Engine.pauseGame();
         if (Engine.sound != null) {
@@ -54,7 +54,7 @@ public class AppCanvas extends GameCanvas {
     }
 
     public final Graphics getCanvasGraphics() {
-        return ((GameCanvas)this).getGraphics();
+        return getGraphics();
     }
 
     public final void flushCanvas() {

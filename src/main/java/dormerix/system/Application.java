@@ -2,6 +2,7 @@ package dormerix.system;
 
 import dormerix.core.Engine;
 import dormerix.core.GameView;
+import dormerix.core.Sound;
 import dormerix.graphics.Graphics2;
 import dormerix.ui.ScreenManager;
 
@@ -21,6 +22,12 @@ public class Application extends MIDlet implements Runnable {
 
     public static Application getInstance() {
         return instance;
+    }
+
+    // once loading is done: the saved settings, and the sound as they set it
+    public static void init() {
+        OptionsScreen.loadConfig();
+        Engine.sound = new Sound(OptionsScreen.soundEnabled);
     }
 
     public void startApp() {
@@ -52,8 +59,8 @@ public class Application extends MIDlet implements Runnable {
         } catch (Exception e) {
         }
         ((AppCanvas) canvas).visible = false;
-        if (Engine.state != 3 && ScreenManager.getCurrentScreen() != null) {
-            ScreenManager.getCurrentScreen().onPause();
+        if (Engine.state != 3 && ScreenManager.current() != null) {
+            ScreenManager.current().onHide();
         }
 
         AppCanvas renderCanvas = canvas;

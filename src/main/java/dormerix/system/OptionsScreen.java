@@ -31,7 +31,7 @@ public final class OptionsScreen extends MenuScreen {
         this.compactLayout = true;
         Engine.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS");
         rebuildMenu();
-        setButtons(UiImages.buttonA, UiImages.buttonAPressed, UiImages.buttonB, UiImages.buttonBPressed);
+        setButtonImages(Resources.leftImage, Resources.leftPressed, Resources.rightImage, Resources.rightPressed);
     }
 
     public static void reloadTexts() {
@@ -47,11 +47,11 @@ public final class OptionsScreen extends MenuScreen {
     }
 
     public static boolean loadConfig() {
-        SaveStorage saveStorage = SaveStorage.openRead("Configuration");
+        SaveRecord saveStorage = SaveRecord.openForRead("Configuration");
         try {
-            DataInputStream openInput = saveStorage.openInput();
+            DataInputStream openInput = saveStorage.getInputStream();
             if (openInput != null && openInput.available() > 0) {
-                openInput.readBoolean();
+                soundEnabled = openInput.readBoolean();
                 storedFlag = openInput.readBoolean();
                 SoundSetting.value = openInput.readInt();
                 configText = openInput.readUTF();
@@ -66,9 +66,9 @@ public final class OptionsScreen extends MenuScreen {
     }
 
     public static void saveConfig() {
-        SaveStorage saveStorage = SaveStorage.openWrite("Configuration");
+        SaveRecord saveStorage = SaveRecord.openForWrite("Configuration");
         try {
-            DataOutputStream openOutput = saveStorage.openOutput();
+            DataOutputStream openOutput = saveStorage.getOutputStream();
             openOutput.writeBoolean(soundEnabled);
             openOutput.writeBoolean(storedFlag);
             openOutput.writeInt(SoundSetting.value);
@@ -85,7 +85,7 @@ public final class OptionsScreen extends MenuScreen {
         if (languageIndex != TextLoader.loadedLanguage) {
             Engine.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
             Engine.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS");
-            setButtons(UiImages.buttonA, UiImages.buttonAPressed, UiImages.buttonB, UiImages.buttonBPressed);
+            setButtonImages(Resources.leftImage, Resources.leftPressed, Resources.rightImage, Resources.rightPressed);
         }
         if (Engine.sound.isSoundOn()) {
             if (SoundSetting.value == SoundSetting.LEVEL_LOW) {
@@ -111,7 +111,7 @@ public final class OptionsScreen extends MenuScreen {
             if (Engine.sound.isSoundOn()) {
                 soundEnabled = true;
                 if (!isSoundOn) {
-                    if (Engine.isAltMusic()) {
+                    if (Engine.isFullVersion()) {
                         Engine.sound.playMusic("/mainmenu.mid");
                     } else {
                         Engine.sound.playMusic("/galaxy_3.mid");
@@ -122,12 +122,12 @@ public final class OptionsScreen extends MenuScreen {
             }
         } else if (commandId == resetItem) {
             ScreenManager.push(new ResetScreen());
-            ScreenManager.getTopScreen().attach(this);
+            ScreenManager.current().returnTo(this);
             this.finished = true;
         } else if (commandId != languageItem) {
             if (commandId == creditsItem) {
-                ScreenManager.push(new CreditsScreen(true, 0, false, this));
-                ScreenManager.getTopScreen().attach(this);
+                ScreenManager.push(new CreditsScreen());
+                ScreenManager.current().returnTo(this);
                 this.finished = true;
             }
         } else if (Engine.multiLanguage) {
@@ -143,7 +143,7 @@ public final class OptionsScreen extends MenuScreen {
     }
 
     public final boolean onRightSoftKey() {
-        if (this.parentScreen == null) {
+        if (this.nextScreen == null) {
             return false;
         }
         this.finished = true;

@@ -1,0 +1,5 @@
+package dormerix.engine;
+
+// A slot of the bonus pool
+final class PointSlot {
+}
