@@ -41,7 +41,7 @@ public final class ConfirmScreen extends BackgroundScreen {
    }
 
    public final boolean onRightSoftKey() {
-      ScreenManager.push(new MainMenu());
+      Engine.showMainMenu();
       return true;
    }
 

@@ -68,7 +68,6 @@ public class ScreenManager {
     public void onShow() {
         focus = 0;
         lastFocus = 0;
-        clearHighlight();
     }
 
     // the MIDlet is hidden or paused
