@@ -54,6 +54,13 @@ public final class Midlet {
         return ScreenManager.current();
     }
 
+    // on the screen of the type, presses the key, and waits for the next screen
+    public static ScreenManager press(Class on, int keyCode, Class next) {
+        screen(on);
+        key(keyCode);
+        return screen(next);
+    }
+
     public static void key(int keyCode) {
         Engine.keyEvent(keyCode, false);
         Engine.keyEvent(keyCode, true);

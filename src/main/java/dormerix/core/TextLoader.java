@@ -2,6 +2,7 @@ package dormerix.core;
 
 import dormerix.system.ResourceLoader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -19,7 +20,7 @@ public final class TextLoader {
                 Debug.log(Debug.ERROR, new StringBuffer("missing texts ").append(file).toString());
                 return new TextTable(texts, languages);
             }
-            java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
             int read;
             while ((read = in.read()) != -1) {
                 data.write(read);

@@ -34,9 +34,7 @@ public class StoryTest {
     public void theLevelSelectBrowsesTheLevelsAndStartsOnlyUnlockedOnes() {
         Engine.showMainMenu();
         Midlet.resume();
-        Midlet.screen(MainMenu.class);
-        Midlet.key(Midlet.FIRE);
-        Midlet.screen(GameModeMenu.class);
+        Midlet.press(MainMenu.class, Midlet.FIRE, GameModeMenu.class);
         Midlet.key(Midlet.FIRE);
         LevelSelectScreen select = (LevelSelectScreen) Midlet.screen(LevelSelectScreen.class);
         assertEquals("1/30", Midlet.field(select, "levelText"));
@@ -63,9 +61,7 @@ public class StoryTest {
         assertEquals(3, CareerSave.levelScores[0]);
         assertEquals(1, CareerSave.getVersion());
         Midlet.resume();
-        Midlet.screen(ResultsScreen.class);
-        Midlet.key(Midlet.RIGHT_SOFT);
-        Midlet.screen(HudScreen.class);
+        Midlet.press(ResultsScreen.class, Midlet.RIGHT_SOFT, HudScreen.class);
         assertEquals(1, GameLogic.levelIndex);
 
         // a level failed: retry plays it again, select level leaves for the menus
@@ -74,16 +70,12 @@ public class StoryTest {
         assertEquals(0, CareerSave.levelScores[1]);
         assertEquals(1, CareerSave.getVersion());
         Midlet.resume();
-        Midlet.screen(ResultsScreen.class);
-        Midlet.key(Midlet.RIGHT_SOFT);
-        Midlet.screen(HudScreen.class);
+        Midlet.press(ResultsScreen.class, Midlet.RIGHT_SOFT, HudScreen.class);
         assertEquals(1, GameLogic.levelIndex);
         Midlet.suspend();
         Midlet.playUntil(ResultsScreen.class, hud, false);
         Midlet.resume();
-        Midlet.screen(ResultsScreen.class);
-        Midlet.key(Midlet.LEFT_SOFT);
-        Midlet.screen(MainMenu.class);
+        Midlet.press(ResultsScreen.class, Midlet.LEFT_SOFT, MainMenu.class);
         assertEquals(Engine.STATE_MENU, Engine.state);
     }
 
@@ -98,9 +90,7 @@ public class StoryTest {
             Midlet.play(1000);
             assertEquals(timer, ComboTracker.timer);
             Midlet.resume();
-            Midlet.screen(BurgScreen.class);
-            Midlet.key(Midlet.LEFT_SOFT);
-            Midlet.screen(HudScreen.class);
+            Midlet.press(BurgScreen.class, Midlet.LEFT_SOFT, HudScreen.class);
             Midlet.suspend();
             assertTrue(!GameLogic.rewardPending && creature.finished);
             Midlet.play(300);

@@ -28,9 +28,7 @@ public class SurvivalTimedTest {
         CareerSave.resetCareer();
         Engine.showMainMenu();
         Midlet.resume();
-        Midlet.screen(MainMenu.class);
-        Midlet.key(Midlet.FIRE);
-        Midlet.screen(GameModeMenu.class);
+        Midlet.press(MainMenu.class, Midlet.FIRE, GameModeMenu.class);
     }
 
     @After
@@ -59,9 +57,7 @@ public class SurvivalTimedTest {
                 CareerSave.setVersion(29);
             }
             Midlet.tap(((GameModeMenu) ScreenManager.current()).getItem(entries[i]));
-            Midlet.screen(MessageScreen.class);
-            Midlet.key(Midlet.RIGHT_SOFT);
-            Midlet.screen(GameModeMenu.class);
+            Midlet.press(MessageScreen.class, Midlet.RIGHT_SOFT, GameModeMenu.class);
         }
         unlock();
         Midlet.tap(((GameModeMenu) ScreenManager.current()).getItem(SURVIVAL));
@@ -96,9 +92,7 @@ public class SurvivalTimedTest {
 
         // retry plays survival again, and the best score stays
         Midlet.resume();
-        Midlet.screen(ResultsScreen2.class);
-        Midlet.key(Midlet.RIGHT_SOFT);
-        Midlet.screen(HudScreen.class);
+        Midlet.press(ResultsScreen2.class, Midlet.RIGHT_SOFT, HudScreen.class);
         Midlet.suspend();
         assertEquals(2, GameLogic.gameMode);
         assertEquals(3, ComboTracker.points);
@@ -106,9 +100,7 @@ public class SurvivalTimedTest {
         GameLogic.startCompletion(true);
         Midlet.playUntil(ResultsScreen2.class, hud, false);
         Midlet.resume();
-        Midlet.screen(ResultsScreen2.class);
-        Midlet.key(Midlet.LEFT_SOFT);
-        Midlet.screen(MainMenu.class);
+        Midlet.press(ResultsScreen2.class, Midlet.LEFT_SOFT, MainMenu.class);
         assertEquals(Engine.STATE_MENU, Engine.state);
     }
 

@@ -44,9 +44,7 @@ public class ApplicationTest {
         for (int i = 0; i < opened.length; i++) {
             MainMenu menu = (MainMenu) ScreenManager.current();
             Midlet.tap(menu.getItem(1000 + i));
-            Midlet.screen(opened[i]);
-            Midlet.key(Midlet.RIGHT_SOFT);
-            Midlet.screen(MainMenu.class);
+            Midlet.press(opened[i], Midlet.RIGHT_SOFT, MainMenu.class);
         }
     }
 

@@ -92,18 +92,14 @@ public class PauseOptionsSavesTest {
         assertTrue(ScreenManager.current() instanceof PauseMenu);
         assertClockStopped();
         Application.canvas.showNotify();
-        Midlet.screen(PauseMenu.class);
-        Midlet.key(Midlet.FIRE);
-        Midlet.screen(HudScreen.class);
+        Midlet.press(PauseMenu.class, Midlet.FIRE, HudScreen.class);
         assertClockRuns();
 
         Application.getInstance().pauseApp();
         assertTrue(ScreenManager.current() instanceof PauseMenu);
         assertClockStopped();
         Application.getInstance().startApp();
-        Midlet.screen(PauseMenu.class);
-        Midlet.key(Midlet.FIRE);
-        Midlet.screen(HudScreen.class);
+        Midlet.press(PauseMenu.class, Midlet.FIRE, HudScreen.class);
         assertClockRuns();
     }
 
@@ -173,9 +169,7 @@ public class PauseOptionsSavesTest {
         GameLogic.goalScore = 30;
         Midlet.playUntil(ResultsScreen.class, hud, false);
         Midlet.resume();
-        Midlet.screen(ResultsScreen.class);
-        Midlet.key(Midlet.RIGHT_SOFT);
-        Midlet.screen(CreditsScreen.class);
+        Midlet.press(ResultsScreen.class, Midlet.RIGHT_SOFT, CreditsScreen.class);
         Midlet.key(Midlet.LEFT_SOFT);
         Midlet.screen(MainMenu.class);
         assertEquals(Engine.STATE_MENU, Engine.state);
