@@ -17,14 +17,12 @@ public final class Loader {
         steps.addElement(file);
     }
 
-    // runs the next queued step; false when none is left
-    boolean step(Controller game) {
-        if (steps.isEmpty()) {
-            return false;
+    // runs the next queued step, if any
+    void step(Controller game) {
+        if (!steps.isEmpty()) {
+            String file = (String) steps.elementAt(0);
+            steps.removeElementAt(0);
+            game.loadStep(file);
         }
-        String file = (String) steps.elementAt(0);
-        steps.removeElementAt(0);
-        game.loadStep(file);
-        return true;
     }
 }
