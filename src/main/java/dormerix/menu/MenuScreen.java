@@ -45,9 +45,9 @@ public class MenuScreen extends ScreenManager {
 
    private void placeItems() {
       int count = this.items.size();
+      int rowHeight = count == 0 ? 0 : this.panelHeight / count;
       for (int i = 0; i < count; ++i) {
          Button entry = (Button) this.items.elementAt(i);
-         int rowHeight = this.panelHeight / count;
          entry.x = this.panelX + (this.width - entry.width) / 2;
          entry.y = this.panelY2 + i * rowHeight + (rowHeight - entry.height) / 2;
       }
