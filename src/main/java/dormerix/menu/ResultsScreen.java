@@ -44,8 +44,8 @@ public final class ResultsScreen extends BackgroundScreen {
    }
 
    public final void updateResults() {
-	  this.pointsText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_POINTS") + Engine.getFont(0).prepare(" " + ComboTracker.steps);
-      this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.getFont(0).prepare(" " + ComboTracker.totalPoints);
+	  this.pointsText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_POINTS") + Engine.getFont(0).prepare(" " + ComboTracker.totalPoints);
+      this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.getFont(0).prepare(" " + ComboTracker.steps);
       this.pointsBox.setText(this.pointsText);
      this.whackedBox.setText(this.whackedText);
       GameLogic.rewardPending = true;

@@ -48,8 +48,8 @@ public final class ResultsScreen2 extends BackgroundScreen {
             this.topScoreText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TOP_SCORE") + Engine.getFont(0).prepare(" " + CareerSave.medals[GameLogic.difficulty]);
             this.topScoreBox.setText(this.topScoreText);
         }
-        this.pointsText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_POINTS") + Engine.getFont(0).prepare(" " + ComboTracker.steps);
-        this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.getFont(0).prepare(" " + ComboTracker.totalPoints);
+        this.pointsText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_POINTS") + Engine.getFont(0).prepare(" " + ComboTracker.totalPoints);
+        this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.getFont(0).prepare(" " + ComboTracker.steps);
         this.pointsBox.setText(this.pointsText);
         this.whackedBox.setText(this.whackedText);
         if (GameLogic.gameMode == 2) {

@@ -58,6 +58,8 @@ public class StoryTest {
         assertEquals(8, results.goalCount);
         assertEquals(ComboTracker.steps, results.score);
         assertTrue(results.score >= 16);
+        assertEquals("Points: " + ComboTracker.totalPoints, Midlet.field(results, "pointsText"));
+        assertEquals("Whacked: " + ComboTracker.steps, Midlet.field(results, "whackedText"));
         assertEquals(3, CareerSave.levelScores[0]);
         assertEquals(1, CareerSave.getVersion());
         Midlet.resume();

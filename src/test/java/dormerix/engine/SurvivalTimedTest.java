@@ -88,7 +88,9 @@ public class SurvivalTimedTest {
         GameLogic.bugs[3].init(3, 100);
         Midlet.play(150);
         assertEquals(0, ComboTracker.points);
-        Midlet.playUntil(ResultsScreen2.class, hud, false);
+        ResultsScreen2 results = (ResultsScreen2) Midlet.playUntil(ResultsScreen2.class, hud, false);
+        assertEquals("Points: " + ComboTracker.totalPoints, Midlet.field(results, "pointsText"));
+        assertEquals("Whacked: 1", Midlet.field(results, "whackedText"));
 
         // retry plays survival again, and the best score stays
         Midlet.resume();
