@@ -105,13 +105,18 @@ public class PauseOptionsSavesTest {
 
     @Test
     public void theSoundEntryTurnsTheMusicOnAndOffAndItsLabelFollows() {
-        OptionsScreen options = options();
+        final OptionsScreen options = options();
         for (int i = 0; i < 2; i++) {
-            boolean on = !Engine.sound.isSoundOn();
+            final boolean on = !Engine.sound.isSoundOn();
             open(1000, OptionsScreen.class);
+            Midlet.waitFor("the sound label", new Midlet.Condition() {
+                public boolean holds() {
+                    Object item = options.getItem(1000);
+                    return item != null && (on ? "Sound: on" : "Sound: off").equals(Midlet.field(item, "text"));
+                }
+            });
             assertEquals(on, Engine.sound.isSoundOn());
             assertEquals(on, OptionsScreen.soundEnabled);
-            assertEquals(on ? "Sound: on" : "Sound: off", Midlet.field(options.getItem(1000), "text"));
             assertEquals(on, Midlet.field(Engine.sound, "player") != null);
         }
     }
