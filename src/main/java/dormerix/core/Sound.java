@@ -54,7 +54,7 @@ public final class Sound {
             player.start();
         } catch (Exception e) {
             Debug.log(Debug.ERROR, new StringBuffer("music ").append(file).append(": ").append(e).toString());
-            player = null;
+            stop();
         }
     }
 

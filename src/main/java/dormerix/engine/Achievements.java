@@ -20,11 +20,11 @@ public final class Achievements {
         if (record == null) return;
         try {
             DataInputStream stream = record.getInputStream();
+            record.close();
             if (stream != null && stream.available() > 0) {
                 for (int i = 0; i < COUNT; ++i) unlocked[i] = stream.readBoolean();
                 launchCount = stream.readInt();
             }
-            record.close();
         } catch (IOException e) {
             unlocked = new boolean[COUNT];
         }

@@ -24,6 +24,7 @@ public final class BitmapFont {
             int read;
             StringBuffer buffer = new StringBuffer();
             while ((read = stream.read()) != -1) buffer.append((char) read);
+            stream.close();
             StringBuffer line = new StringBuffer();
             for (int i = 0; i < buffer.length(); ++i) {
                 char ch;

@@ -35,8 +35,9 @@ public final class CareerSave {
         SaveRecord record;
         if ((record = SaveRecord.openForRead("UserCareer")) == null) return;
         try {
-            DataInputStream stream;
-            if ((stream = record.getInputStream()) != null && stream.available() > 0) {
+            DataInputStream stream = record.getInputStream();
+            record.close();
+            if (stream != null && stream.available() > 0) {
                 version = stream.readInt();
                 levelScores = new int[100];
                 for (int i = 0; i < 100; ++i) levelScores[i] = stream.readInt();
@@ -45,7 +46,6 @@ public final class CareerSave {
                 bestScore = stream.readInt();
                 for (int i = 0; i < 10; ++i) medals[i] = stream.readInt();
             }
-            record.close();
         } catch (Exception e) {
             resetCareer();
         }

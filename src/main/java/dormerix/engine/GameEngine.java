@@ -40,6 +40,7 @@ public final class GameEngine extends dormerix.controller.Controller {
                 if (this.dataStream != null) {
                     this.level = new LevelData();
                     this.level.load(this.dataStream);
+                    this.dataStream.close();
                 }
                 this.loadState = 2;
             } else if (this.loadState == 2) {

@@ -236,7 +236,7 @@ public final class GameLogic {
             processTick(scaledDelta);
             return;
         }
-        for (int step = 30; step < scaledDelta; step += 30) {
+        for (int step = 30; step <= scaledDelta; step += 30) {
             processTick(30);
         }
         int remainder;

@@ -30,7 +30,7 @@ public final class GameObject {
         }
         if (this.frameCount > 1) {
             if (this.lastIndex >= 0) {
-                if (this.animStart < 0) this.frame = 0;
+                if (this.animStart < 0) this.frame = this.animStart = 0;
                 else {
                     this.animStart += GameLogic.scaledDelta;
                     this.frame = this.animStart / this.frameDelay;

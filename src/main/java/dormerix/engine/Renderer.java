@@ -128,6 +128,7 @@ public final class Renderer {
         if (obj.frameCount <= 1) {
             if (obj.type == 1) {
                 Graphics2.drawImage(image, offsetX + (objX * gameScale), offsetY + (objY * gameScale), 1.0f, 0.0f, 0.0f, 1.0f);
+                return;
             }
             if (obj.type == 2) {
                 Graphics2.drawImage(image, offsetX + (objX * gameScale), offsetY + (objY * gameScale), 0.0f, 1.0f, 1.0f, 0.0f);
@@ -156,9 +157,11 @@ public final class Renderer {
         }
         if (obj.type == 1) {
             Graphics2.drawImage(image, offsetX + (objX * gameScale), offsetY + (objY * gameScale), tx1, ty0, tx0, ty1);
+            return;
         }
         if (obj.type == 2) {
             Graphics2.drawImage(image, offsetX + (objX * gameScale), offsetY + (objY * gameScale), tx0, ty1, tx1, ty0);
+            return;
         }
         if (obj.type == 3) {
             Graphics2.drawImage(image, offsetX + (objX * gameScale), offsetY + (objY * gameScale), tx1, ty1, tx0, ty0);

@@ -58,7 +58,7 @@ public final class GameModeMenu extends MenuScreen {
  	             ScreenManager.current().returnTo(this);
 	             this.finished = true;
          } else {
-        	   	GameLogic.gameMode = 2;
+        	   	GameLogic.gameMode = 3;
         	 	MessageScreen message = new MessageScreen();
                 message.setText(Engine.texts.getText(OptionsScreen.languageIndex, "TID_SURVIVAL_UNLOCK"));
                 ScreenManager.push(message);

@@ -15,7 +15,7 @@ public class TiledPanel extends Panel {
    }
 
    public TiledPanel(int x, int y, int width, int height, boolean framed) {
-      super(x, y, width, height, false);
+      super(x, y, width, height, framed);
    }
 
    public final void paintTiles() {

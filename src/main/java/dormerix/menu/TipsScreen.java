@@ -71,7 +71,7 @@ public class TipsScreen extends BackgroundScreen {
         int totalHeight = lineHeight * lines.size() + (icon != null ? icon.getHeight() : 0);
         int startY = (height - totalHeight) / 2;
 
-        int curY = 0;
+        int curY = startY - lineHeight;
         for (int i = 0; i < lines.size(); i++) {
             curY = startY + i * lineHeight + 0;
             TextDrawer.draw((String) lines.elementAt(i), width >> 1, curY, 17, 0);

@@ -35,7 +35,7 @@ public final class OptionsScreen extends MenuScreen {
     }
 
     public static void reloadTexts() {
-        int i = languageIndex;
+        int i = TextLoader.loadedLanguage;
         if (i != languageIndex) {
             Engine.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
         }
@@ -50,6 +50,7 @@ public final class OptionsScreen extends MenuScreen {
         SaveRecord saveStorage = SaveRecord.openForRead("Configuration");
         try {
             DataInputStream openInput = saveStorage.getInputStream();
+            saveStorage.close();
             if (openInput != null && openInput.available() > 0) {
                 soundEnabled = openInput.readBoolean();
                 storedFlag = openInput.readBoolean();
@@ -58,7 +59,6 @@ public final class OptionsScreen extends MenuScreen {
                 Engine.optionA = openInput.readInt();
                 Engine.optionB = openInput.readInt();
             }
-            saveStorage.close();
             return true;
         } catch (Exception e) {
             return false;

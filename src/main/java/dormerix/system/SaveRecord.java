@@ -34,7 +34,7 @@ public final class SaveRecord {
         }
     }
 
-    // null when the store holds no record
+    // a copy of the record, readable after close; null when the store holds no record
     public DataInputStream getInputStream() throws IOException {
         try {
             if (store.getNumRecords() == 0) {
@@ -54,15 +54,18 @@ public final class SaveRecord {
     // stores what was written, if anything, and closes the store
     public void close() throws IOException {
         try {
-            if (written != null) {
-                byte[] data = written.toByteArray();
-                if (store.getNumRecords() == 0) {
-                    store.addRecord(data, 0, data.length);
-                } else {
-                    store.setRecord(1, data, 0, data.length);
+            try {
+                if (written != null) {
+                    byte[] data = written.toByteArray();
+                    if (store.getNumRecords() == 0) {
+                        store.addRecord(data, 0, data.length);
+                    } else {
+                        store.setRecord(1, data, 0, data.length);
+                    }
                 }
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (RecordStoreException e) {
             throw new IOException(e.toString());
         }

@@ -2,6 +2,8 @@ package dormerix.engine;
 
 import dormerix.Midlet;
 import dormerix.core.Engine;
+import dormerix.graphics.DrawingTest;
+import dormerix.graphics.Graphics2;
 import dormerix.menu.BurgScreen;
 import dormerix.menu.GameModeMenu;
 import dormerix.menu.HudScreen;
@@ -28,6 +30,43 @@ public class StoryTest {
     @After
     public void resume() {
         Midlet.resume();
+    }
+
+    // the top left pixel of a level object at the top left, after its frame
+    private static int drawn(GameObject object) {
+        javax.microedition.lcdui.Graphics canvas = Graphics2.getGraphics();
+        javax.microedition.lcdui.Image target = javax.microedition.lcdui.Image.createImage(2, 2);
+        Graphics2.setGraphics(target.getGraphics());
+        object.update();
+        Graphics2.setGraphics(canvas);
+        int[] pixel = new int[1];
+        target.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+        return pixel[0] & DrawingTest.WHITE;
+    }
+
+    private static GameObject levelObject(int type, int frameCount, int frameWidth, int frameHeight) {
+        GameObject object = new GameObject();
+        object.images = new dormerix.graphics.Image[] {DrawingTest.quarters(), null};
+        object.offset = 2;
+        object.width = 2;
+        object.type = type;
+        object.frameCount = frameCount;
+        object.frameWidth = frameWidth;
+        object.frameHeight = frameHeight;
+        return object;
+    }
+
+    @Test
+    public void levelObjectsAreDrawnMirroredOrFlippedOnceAndTheirAnimationsPlay() {
+        GameLogic.scaledDelta = 0;
+        assertEquals(DrawingTest.BLUE, drawn(levelObject(1, 1, 1, 1)));
+        assertEquals(DrawingTest.BLUE, drawn(levelObject(1, 2, 1, 2)));
+        assertEquals(DrawingTest.GREEN, drawn(levelObject(2, 2, 2, 1)));
+        GameObject animated = levelObject(0, 2, 2, 1);
+        animated.lastIndex = 0;
+        assertEquals(DrawingTest.RED, drawn(animated));
+        GameLogic.scaledDelta = 50;
+        assertEquals(DrawingTest.BLUE, drawn(animated));
     }
 
     @Test

@@ -15,11 +15,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class DrawingTest {
-    private static final int RED = 0xFF0000;
-    private static final int BLUE = 0x0000FF;
-    private static final int GREEN = 0x00FF00;
-    private static final int YELLOW = 0xFFFF00;
-    private static final int WHITE = 0xFFFFFF;
+    public static final int RED = 0xFF0000;
+    public static final int BLUE = 0x0000FF;
+    public static final int GREEN = 0x00FF00;
+    public static final int YELLOW = 0xFFFF00;
+    public static final int WHITE = 0xFFFFFF;
     private Graphics canvas;
 
     @Before
@@ -35,8 +35,8 @@ public class DrawingTest {
         Midlet.resume();
     }
 
-    // the top left pixels of a 2x2 image drawn with the texture corners given
-    private static int[] draw(float tx0, float ty0, float tx1, float ty1) {
+    // a 2x2 image: red, blue over green, yellow
+    public static Image quarters() {
         javax.microedition.lcdui.Image source = javax.microedition.lcdui.Image.createImage(2, 2);
         Graphics g = source.getGraphics();
         int[] colours = {RED, BLUE, GREEN, YELLOW};
@@ -44,9 +44,14 @@ public class DrawingTest {
             g.setColor(colours[i]);
             g.fillRect(i % 2, i / 2, 1, 1);
         }
+        return new Image(source);
+    }
+
+    // the top left pixels of a 2x2 image drawn with the texture corners given
+    private static int[] draw(float tx0, float ty0, float tx1, float ty1) {
         javax.microedition.lcdui.Image target = javax.microedition.lcdui.Image.createImage(2, 2);
         Graphics2.setGraphics(target.getGraphics());
-        Graphics2.drawImage(new Image(source), 0.0f, 0.0f, tx0, ty0, tx1, ty1);
+        Graphics2.drawImage(quarters(), 0.0f, 0.0f, tx0, ty0, tx1, ty1);
         int[] pixels = new int[2];
         target.getRGB(pixels, 0, 2, 0, 0, 2, 1);
         pixels[0] &= WHITE;
