@@ -3,8 +3,6 @@ package dormerix.system;
 import dormerix.core.Engine;
 import dormerix.ui.ScreenManager;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
@@ -19,9 +17,9 @@ public class AppCanvas extends GameCanvas {
 
     public AppCanvas() {
         super(false);
-        ((Canvas)this).setFullScreenMode(false);
-        ((Canvas)this).setFullScreenMode(true);
-        Engine.pointerEvents = ((Canvas)this).hasPointerEvents();
+        setFullScreenMode(false);
+        setFullScreenMode(true);
+        Engine.pointerEvents = hasPointerEvents();
     }
 
     protected void hideNotify() {
@@ -46,11 +44,11 @@ public class AppCanvas extends GameCanvas {
     }
 
     public final int getScreenHeight() {
-        return ((Displayable)this).getHeight();
+        return getHeight();
     }
 
     public final int getScreenWidth() {
-        return ((Displayable)this).getWidth();
+        return getWidth();
     }
 
     public final Graphics getCanvasGraphics() {
