@@ -26,7 +26,7 @@ public final class GameModeMenu extends MenuScreen {
    }
 
    public final void activateItem(int index) {
-      if (index == 0) {
+      if (index == this.storyIndex) {
          GameLogic.gameMode = 1;
          ScreenManager.push(new LevelSelectScreen());
          ScreenManager.current().returnTo(this);

@@ -15,6 +15,8 @@ import dormerix.system.Resources;
 import dormerix.ui.Button;
 import dormerix.ui.ScreenManager;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class HudScreen extends ScreenManager {
 
     private Image giftIcon;
@@ -117,8 +119,6 @@ public final class HudScreen extends ScreenManager {
                 return onConfirm();
             } else if (event.keyCode == Engine.keyRight) {
                 return onRightSoftKey();
-            } else {
-                int keyValue = event.keyCode;
             }
             return false;
         }
@@ -135,36 +135,36 @@ public final class HudScreen extends ScreenManager {
     public final boolean handleDigit(int digit) {
         System.out.println("keyCode=" + digit);
 
-        if (digit == 49) {
+        if (digit == Canvas.KEY_NUM1) {
             GameLogic.pressBug(0);
-        } else if (digit == 50) {
+        } else if (digit == Canvas.KEY_NUM2) {
             GameLogic.pressBug(1);
-        } else if (digit == 51) {
+        } else if (digit == Canvas.KEY_NUM3) {
             GameLogic.pressBug(2);
-        } else if (digit == 52) {
+        } else if (digit == Canvas.KEY_NUM4) {
             GameLogic.pressBug(3);
-        } else if (digit == 53) {
+        } else if (digit == Canvas.KEY_NUM5) {
             GameLogic.pressBug(4);
-        } else if (digit == 54) {
+        } else if (digit == Canvas.KEY_NUM6) {
             GameLogic.pressBug(5);
-        } else if (digit == 55) {
+        } else if (digit == Canvas.KEY_NUM7) {
             GameLogic.pressBug(6);
-        } else if (digit == 56) {
+        } else if (digit == Canvas.KEY_NUM8) {
             GameLogic.pressBug(7);
-        } else if (digit == 57) {
+        } else if (digit == Canvas.KEY_NUM9) {
             GameLogic.pressBug(8);
-        } else if (digit == 42) {
+        } else if (digit == Canvas.KEY_STAR) {
             if (getItem(10).isEnabled()) {
                 KillAllBonus.reset();
                 ComboTracker.streakLevel--;
                 return true;
             }
-        } else if (digit == 48) {
+        } else if (digit == Canvas.KEY_NUM0) {
             if (getItem(11).isEnabled()) {
                 GameLogic.activateFreeze();
                 return true;
             }
-        } else if (digit == 35 && getItem(12).isEnabled()) {
+        } else if (digit == Canvas.KEY_POUND && getItem(12).isEnabled()) {
             GameLogic.spawnBugFromQueue();
             return true;
         }

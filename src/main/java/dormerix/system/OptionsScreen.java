@@ -1,6 +1,7 @@
 package dormerix.system;
 
 import dormerix.core.Engine;
+import dormerix.core.Sound;
 import dormerix.core.TextLoader;
 import dormerix.engine.Achievements;
 import dormerix.engine.CareerSave;
@@ -105,9 +106,9 @@ public final class OptionsScreen extends MenuScreen {
     }
 
     public final void handleSelect(int commandId) {
-        if (commandId == 0) {
+        if (commandId == soundItem) {
             boolean isSoundOn = Engine.sound.isSoundOn();
-            Engine.sound.handleKey(19);
+            Engine.sound.handleKey(Sound.TOGGLE);
             if (Engine.sound.isSoundOn()) {
                 soundEnabled = true;
                 if (!isSoundOn) {
