@@ -7,10 +7,6 @@ import java.io.IOException;
 import dormerix.system.SaveRecord;
 
 public final class CareerSave {
-    static {
-        new String("");
-    }
-
     private static int version = 0;
     public static int[] levelScores = new int[100];
     public static int unlockedLevel = 0;

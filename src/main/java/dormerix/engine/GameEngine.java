@@ -31,7 +31,6 @@ public final class GameEngine extends dormerix.controller.Controller {
     public final int loadStep(String engineFile) {
         try {
             if (this.loadState == 0) {
-                Object unused = null;
                 InputStream rawIn = dormerix.system.ResourceLoader.open(engineFile);
                 if (rawIn == null) return 0;
                 this.dataStream = new DataInputStream(rawIn);
@@ -45,18 +44,14 @@ public final class GameEngine extends dormerix.controller.Controller {
                 this.loadState = 2;
             } else if (this.loadState == 2) {
                 if (this.dataStream != null) {
-                    DataInputStream dis = this.dataStream;
                     GameLogic.updateScale();
                 }
-                DataInputStream dis2 = this.dataStream;
                 GameLogic.updateScale();
                 this.loadState = 3;
             } else if (this.loadState == 3) {
                 if (this.dataStream != null) {
-                    DataInputStream dis3 = this.dataStream;
                     GameLogic.startGame();
                 }
-                DataInputStream dis4 = this.dataStream;
                 GameLogic.startGame();
                 this.loadState = 4;
             }

@@ -524,7 +524,6 @@ public final class GameLogic {
             Effects.update();
             Cell.update();
         }
-        int tickEnd = GameLogic.scaledDelta;
     }
 
     public static void handleTouch(float screenX, float screenY) {

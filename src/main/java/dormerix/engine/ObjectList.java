@@ -12,22 +12,13 @@ public final class ObjectList {
         int count = input.readInt();
         for (int i = 0; i < count; ++i) {
             byte id;
-            ObjectDef def;
-            if ((def = ObjectTypes.getType(id = input.readByte())) == null) {
+            ObjectDef typeDef;
+            if ((typeDef = ObjectTypes.getType(id = input.readByte())) == null) {
                 System.out.println(new StringBuffer().append("ERROR: Bad object ID (").append(id).append(")").toString());
             } else {
-                new String(def.imageName);
-                GameObject created;
-                GameObject object = created = new GameObject();
-                byte typeId = id;
-                DataInputStream in = input;
-                GameObject target = object;
-                ObjectDef typeDef;
-                if ((typeDef = ObjectTypes.getType(typeId)) == null) {
-                    System.out.println(new StringBuffer().append("ERROR: Bad object ID (").append(typeId).append(")").toString());
-                }
-                target.x = in.readInt();
-                target.y = in.readInt();
+                GameObject target = new GameObject();
+                target.x = input.readInt();
+                target.y = input.readInt();
                 target.imageNames = new String[2];
                 target.imageNames[0] = typeDef.imageName;
                 target.imageNames[1] = typeDef.altImageName;
@@ -43,7 +34,6 @@ public final class ObjectList {
                 if (typeDef.randomStart > 0) target.startFrame = dormerix.core.Random.nextInt(target.frameCount);
                 target.speed = typeDef.speed;
                 target.lastIndex = typeDef.lastIndex;
-                int layer = typeDef.layer;
                 target.loopMode = typeDef.loopMode;
                 target.images = new dormerix.graphics.Image[2];
                 String path = new StringBuffer().append("/gameplay/").append(target.imageNames[0]).toString();
@@ -81,7 +71,7 @@ public final class ObjectList {
                 if (!target.imageNames[0].equalsIgnoreCase("bus_stop_2_city.png")) {
                     target.imageNames[1].equalsIgnoreCase("bus_stop_2_city.png");
                 }
-                this.objects.addElement(created);
+                this.objects.addElement(target);
             }
         }
         return 1;

@@ -109,12 +109,11 @@ public final class AchievementDetailScreen extends BackgroundScreen {
     }
 
     public final boolean onRightSoftKey() {
-        AchievementDetailScreen screen = this;
         for (int i = 0; i < 2; i++) {
-            Assets.release(screen.icons[i]);
-            screen.icons[i] = null;
+            Assets.release(icons[i]);
+            icons[i] = null;
         }
-        screen.icons = null;
+        icons = null;
 
         if (nextScreen != null) {
             finished = true;
@@ -146,7 +145,6 @@ public final class AchievementDetailScreen extends BackgroundScreen {
     }
 
     public final boolean onLeftSoftKey() {
-        AchievementDetailScreen screen = this;
         return false;
     }
 

@@ -37,8 +37,6 @@ public final class AchievementsScreen extends BackgroundScreen {
         Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
         setButtonImages(Resources.leftImage, Resources.leftPressed, Resources.rightImage, Resources.rightPressed);
         this.icon = Assets.load("/menu/timed_ico.png");
-        int fullWidth = Engine.screenWidth;
-        this.icon.getWidth();
         int iconY = (Engine.screenHeight / 2) - (this.icon.getHeight() / 2);
         int y = iconY + (this.icon.getHeight() / 2) - (Resources.prevArrow.getHeight() / 2);
         // each arrow is centred in the free space beside the icon

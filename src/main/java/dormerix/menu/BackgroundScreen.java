@@ -25,7 +25,6 @@ public class BackgroundScreen extends ScreenManager {
          }
       }
 
-      boolean titleShown = this.showTitle;
       if (this.showLogo && Resources.logoImage != null) {
          Graphics2.drawImage(Resources.logoImage, Engine.screenWidth / 2, Engine.screenHeight / 20, 17);
       }

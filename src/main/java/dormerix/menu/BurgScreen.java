@@ -53,8 +53,6 @@ public final class BurgScreen extends BackgroundScreen {
     	  this.bugImage = Assets.load("/gameplay/NORMALOBJECTS/BUGS/bug_rainbow_8.png");
       }
       
-      int width = Engine.screenWidth;
-      int imageWidth = this.bugImage.getWidth();
       this.titleY = Engine.screenHeight / 2 - this.bugImage.getHeight() + this.bugImage.getHeight();
       this.buttonY = Engine.screenHeight - Resources.leftImage.getHeight() - Engine.getFont(0).getHeight() - Engine.getFont(0).getHeight() / 4;
       this.panelWidth = Engine.screenWidth;

@@ -31,7 +31,6 @@ public final class ConfirmScreen extends BackgroundScreen {
    }
 
    public final void onHide() {
-      int cursor = super.currentCursor;
       super.focus = 0;
       super.lastFocus = super.savedFocus;
    }

@@ -63,8 +63,6 @@ public final class LevelSelectScreen extends BackgroundScreen {
       this.starImages[3] = Assets.load("/menu/stars3.png");
 		    
 		    
-      int width = Engine.screenWidth;
-      int iconWidth = this.levelImages[0].getWidth();
       
       int iconTop = Engine.screenHeight / 2 - this.levelImages[0].getHeight() / 2;
       int arrowY = iconTop + this.levelImages[0].getHeight() / 2 - Resources.prevArrow.getHeight() / 2;

@@ -32,8 +32,6 @@ public class MenuBackdropScreen extends MenuScreen {
         if (showLogo && Resources.logoImage != null) {
             Graphics2.drawImage(Resources.logoImage, Engine.screenWidth / 2, Engine.screenHeight / 20, 17);
         }
-
-        boolean wasDirty = dirty;
     }
 
     public void handleSelect(int action) {

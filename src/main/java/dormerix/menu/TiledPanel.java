@@ -29,8 +29,5 @@ public class TiledPanel extends Panel {
             Graphics2.drawImage(Resources.tileImage, column * tileWidth, row * tileHeight, 20);
          }
       }
-
-      boolean visible = this.tilesVisible;
-      boolean background = this.tileBackground;
    }
 }

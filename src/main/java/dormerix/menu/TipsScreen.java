@@ -24,11 +24,7 @@ public class TipsScreen extends BackgroundScreen {
         width = Engine.screenWidth;
         height = Engine.screenHeight;
 
-        int nStyle = style;
-        String sTip = tipText;
-        String sTitle = title;
-
-        lines = TextDrawer.split(sTip, "+", width, 0);
+        lines = TextDrawer.split(tipText, "+", width, 0);
 
         setButtonImages(Resources.leftImage, Resources.leftPressed, Resources.rightImage, Resources.rightPressed);
 
@@ -59,8 +55,6 @@ public class TipsScreen extends BackgroundScreen {
 
     public final void paintBackground() {
         showTitle = false;
-        boolean fill = opaque;
-        boolean titleShown = showTitle;
     }
 
     public void update() {

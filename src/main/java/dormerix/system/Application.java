@@ -63,17 +63,13 @@ public class Application extends MIDlet implements Runnable {
             ScreenManager.current().onHide();
         }
 
-        AppCanvas renderCanvas = canvas;
-        AppCanvas musicCanvas = canvas;
-        AppCanvas pointerCanvas = canvas;
-        ((AppCanvas) canvas).keyActive = false;
-        pointerCanvas.pointerActive = false;
-        musicCanvas.musicActive = false;
-        renderCanvas.renderActive = false;
+        canvas.keyActive = false;
+        canvas.pointerActive = false;
+        canvas.musicActive = false;
+        canvas.renderActive = false;
         if (Engine.sound != null) {
             Engine.sound.pause();
         }
-        GameView view = canvas;
         AppCanvas.paused = true;
     }
 
