@@ -5,21 +5,21 @@ import java.io.InputStream;
 import java.util.Vector;
 
 public final class BitmapFont {
-    public int lineHeight;
-    public int baseLine;
-    public int pageWidth;
-    public int pageHeight;
-    public Vector glyphs;
-    public int cursorX;
+    public int levelTime;
+    public int layout;
+    public int bugLifetime;
+    public int lifetimeDrop;
+    public Vector entries;
+    public int cursor;
     public int cursorY;
-    public int _currentIndex;
+    public int nextCursor;
 
-    public final int loadFont(String fontName) {
-        glyphs = new Vector<FontGlyph>();
+    public final int loadScript(String scriptName) {
+        entries = new Vector<FontGlyph>();
         Vector lines = new Vector<String>();
         try {
             InputStream stream;
-            if ((stream = dormerix.system.ResourceLoader.open(fontName)) == null) stream = dormerix.system.ResourceLoader.openDefault();
+            if ((stream = dormerix.system.ResourceLoader.open(scriptName)) == null) stream = dormerix.system.ResourceLoader.openDefault();
             if (stream == null) return 0;
             int read;
             StringBuffer buffer = new StringBuffer();
@@ -61,30 +61,30 @@ public final class BitmapFont {
                 String secondText;
                 int second = Integer.parseInt(secondText = text.substring(space + 1));
                 if (i == 0) {
-                    lineHeight = first;
-                    baseLine = second;
+                    levelTime = first;
+                    layout = second;
                 } else if (i == 1) {
-                    pageWidth = first;
-                    pageHeight = second;
+                    bugLifetime = first;
+                    lifetimeDrop = second;
                 } else {
-                    FontGlyph glyph = new FontGlyph();
-                    glyph.charCode = first;
-                    glyph.width = second;
-                    if (glyph.width == 11) glyph.width = 1;
-                    glyphs.addElement(glyph);
+                    FontGlyph entry = new FontGlyph();
+                    entry.time = first;
+                    entry.bugType = second;
+                    if (entry.bugType == 11) entry.bugType = 1;
+                    entries.addElement(entry);
                 }
             }
         }
-        cursorY = cursorX = 0;
+        cursorY = cursor = 0;
         return 1;
     }
 
-    // the type of the entry at cursorX once its time is reached, else -1
+    // the type of the entry at cursor once its time is reached, else -1
     public final int getBugTypeForTime(int time) {
-        if (cursorX >= glyphs.size()) return -1;
-        FontGlyph glyph = (FontGlyph) glyphs.elementAt(cursorX);
-        if (time < glyph.charCode) return -1;
-        _currentIndex = cursorX + 1;
-        return glyph.width;
+        if (cursor >= entries.size()) return -1;
+        FontGlyph entry = (FontGlyph) entries.elementAt(cursor);
+        if (time < entry.time) return -1;
+        nextCursor = cursor + 1;
+        return entry.bugType;
     }
 }

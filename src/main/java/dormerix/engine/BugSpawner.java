@@ -7,16 +7,16 @@ public final class BugSpawner {
     private static int spawnInterval = 0;
     private static int spawnCount = 0;
     private static int spawnTimer = 0;
-    private static int spawnDelay = 0;
+    private static int lifetime = 0;
     private static int lastSpawnedBugType = -1;
-    private static int _elapsed;
+    private static int elapsed;
 
-    public static int begin(int baseInterval, int initialDelay) {
+    public static int begin(int baseInterval, int initialLifetime) {
         spawnInterval = baseInterval;
         spawnCount = 0;
         spawnTimer = spawnInterval;
-        spawnDelay = initialDelay;
-        _elapsed = 0;
+        lifetime = initialLifetime;
+        elapsed = 0;
         return 1;
     }
 
@@ -26,13 +26,13 @@ public final class BugSpawner {
         }
 
         if (GameLogic.gameMode == 1) {
-            _elapsed += deltaTime;
-            int bugType = GameLogic.levelData.getBugTypeForTime(_elapsed);
+            elapsed += deltaTime;
+            int bugType = GameLogic.levelData.getBugTypeForTime(elapsed);
             if (bugType < 0) {
                 return;
             }
 
-            int duration = spawnDelay - spawnCount * GameLogic.levelData.pageHeight;
+            int duration = lifetime - spawnCount * GameLogic.levelData.lifetimeDrop;
             if (duration < 1000) {
                 duration = 1000;
             }
@@ -47,7 +47,7 @@ public final class BugSpawner {
                 return;
             }
 
-            GameLogic.levelData.cursorX = GameLogic.levelData._currentIndex;
+            GameLogic.levelData.cursor = GameLogic.levelData.nextCursor;
             int queueIdx = Random.nextInt(GameLogic.bugCount);
             int slot = GameLogic.bugIndices[queueIdx];
             GameLogic.bugs[slot].init(bugType, duration);
@@ -106,10 +106,10 @@ public final class BugSpawner {
                 }
                 lastSpawnedBugType = bugType;
             }
-            GameLogic.bugs[slot].init(bugType, spawnDelay);
+            GameLogic.bugs[slot].init(bugType, lifetime);
             spawnCount++;
-            if (spawnDelay > 1000) {
-                spawnDelay -= 2;
+            if (lifetime > 1000) {
+                lifetime -= 2;
             }
             return;
 
@@ -168,10 +168,10 @@ public final class BugSpawner {
                 }
                 lastSpawnedBugType = bugType;
             }
-            GameLogic.bugs[slot].init(bugType, spawnDelay);
+            GameLogic.bugs[slot].init(bugType, lifetime);
             spawnCount++;
-            if (spawnDelay > 1000) {
-                spawnDelay -= 10;
+            if (lifetime > 1000) {
+                lifetime -= 10;
             }
             return;
 

@@ -1,7 +1,7 @@
 package dormerix.engine;
 
-// An entry of a level script: at charCode ms, a bug of type width
+// An entry of a level script: at time ms, a bug of type bugType
 final class FontGlyph {
-    int charCode;
-    int width;
+    int time;
+    int bugType;
 }

@@ -112,10 +112,10 @@ public final class GameLogic {
         lastTouchY = -1000000.0f;
         if (gameMode == 1) {
             int loadResult;
-            if ((loadResult = (levelData = new BitmapFont()).loadFont(new StringBuffer("/").append(levelIndex + 1).append(".txt").toString())) > 0) {
-                goalScore = levelData.lineHeight;
+            if ((loadResult = (levelData = new BitmapFont()).loadScript(new StringBuffer("/").append(levelIndex + 1).append(".txt").toString())) > 0) {
+                goalScore = levelData.levelTime;
                 levelGoal = levelTargets[levelIndex];
-                if (levelData.baseLine == 3) {
+                if (levelData.layout == 3) {
                     bugs[0].applyFreeze(1000000);
                     bugs[1].applyFreeze(1000000);
                     bugs[2].applyFreeze(1000000);
@@ -123,29 +123,29 @@ public final class GameLogic {
                     bugs[7].applyFreeze(1000000);
                     bugs[8].applyFreeze(1000000);
                 } else {
-                    if (levelData.baseLine == 4) {
+                    if (levelData.layout == 4) {
                         bugs[0].applyFreeze(1000000);
                         bugs[2].applyFreeze(1000000);
                         bugs[4].applyFreeze(1000000);
                         bugs[6].applyFreeze(1000000);
                         bugs[8].applyFreeze(1000000);
                     } else {
-                        if (levelData.baseLine == 5) {
+                        if (levelData.layout == 5) {
                             bugs[0].applyFreeze(1000000);
                             bugs[2].applyFreeze(1000000);
                             bugs[6].applyFreeze(1000000);
                             bugs[8].applyFreeze(1000000);
                         } else {
-                            if (levelData.baseLine == 6) {
+                            if (levelData.layout == 6) {
                                 bugs[0].applyFreeze(1000000);
                                 bugs[2].applyFreeze(1000000);
                                 bugs[8].applyFreeze(1000000);
                             } else {
-                                if (levelData.baseLine == 7) {
+                                if (levelData.layout == 7) {
                                     bugs[0].applyFreeze(1000000);
                                     bugs[8].applyFreeze(1000000);
                                 } else {
-                                    if (levelData.baseLine == 8) {
+                                    if (levelData.layout == 8) {
                                         bugs[8].applyFreeze(1000000);
                                     }
                                 }
@@ -153,7 +153,7 @@ public final class GameLogic {
                         }
                     }
                 }
-                BugSpawner.begin(0, levelData.pageWidth);
+                BugSpawner.begin(0, levelData.bugLifetime);
             }
         } else {
             if (gameMode == 2) {

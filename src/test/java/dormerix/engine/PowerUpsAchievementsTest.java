@@ -119,7 +119,7 @@ public class PowerUpsAchievementsTest {
 
     @Test
     public void flickingAnImmuneBugUpwardLaunchesItWithPoints() {
-        GameLogic.levelData.cursorX = GameLogic.levelData.glyphs.size();
+        GameLogic.levelData.cursor = GameLogic.levelData.entries.size();
         GameLogic.bugs[4].init(11, 5000);
         Midlet.resume();
         Midlet.tap(256, 424);

@@ -146,7 +146,7 @@ public class StoryTest {
     public void everyLevelIsPassableByHittingTheBugsItSends() {
         for (int level = 0; level < 30; level++) {
             HudScreen hud = Midlet.startLevel(level);
-            assertTrue("script " + (level + 1), GameLogic.levelData.glyphs.size() > 0);
+            assertTrue("script " + (level + 1), GameLogic.levelData.entries.size() > 0);
             Midlet.play(30);
             if (ScreenManager.current() instanceof BurgScreen) {
                 ScreenManager.current().onLeftSoftKey();
@@ -162,15 +162,15 @@ public class StoryTest {
         BitmapFont script = GameLogic.levelData;
         assertEquals(-1, script.getBugTypeForTime(999));
         assertTrue(script.getBugTypeForTime(1000) > 0);
-        assertEquals(0, script.cursorX);
+        assertEquals(0, script.cursor);
         for (int hole = 3; hole < 6; hole++) {
             GameLogic.bugs[hole].init(1, 100000);
         }
         Midlet.play(2500);
-        assertEquals(0, script.cursorX);
+        assertEquals(0, script.cursor);
         GameLogic.bugs[4].die();
         Midlet.play(30);
-        assertEquals(1, script.cursorX);
+        assertEquals(1, script.cursor);
         assertTrue(GameLogic.bugs[4].age > 0);
     }
 
@@ -199,7 +199,7 @@ public class StoryTest {
             Midlet.play(30);
             Bug bug = GameLogic.bugs[3].age > 0 ? GameLogic.bugs[3] : GameLogic.bugs[4].age > 0 ? GameLogic.bugs[4] : GameLogic.bugs[5];
             assertTrue(bug.age > 0);
-            GameLogic.levelData.cursorX = GameLogic.levelData.glyphs.size();
+            GameLogic.levelData.cursor = GameLogic.levelData.entries.size();
             Midlet.play(livesFor[i] - 90);
             assertTrue(bug.age > 0);
             Midlet.play(120);
