@@ -100,8 +100,8 @@ public final class GameLogic {
                 bugs[i].gridRow = i / 3;
                 bugs[i].posX = obj.x;
                 bugs[i].posY = obj.y;
-                bugs[i].width = obj.offset;
-                bugs[i].height = obj.width;
+                bugs[i].width = obj.width;
+                bugs[i].height = obj.height;
             }
         }
         for (int i = 0; i < 9; i++) {

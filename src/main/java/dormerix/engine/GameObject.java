@@ -3,8 +3,8 @@ package dormerix.engine;
 public final class GameObject {
     public int x;
     public int y;
+    public int height;
     public int width;
-    public int offset;
     public int type;
     public int frameCount = 1;
     public int frameWidth = 1;
@@ -25,8 +25,8 @@ public final class GameObject {
         if (this.speed != 0.0F) {
             float step = this.speed * (float)GameLogic.scaledDelta / 1000.0F;
             this.x = (int)((float)this.x + step);
-            if (step > 0.0F && this.x > 580) this.x = -this.offset;
-            else if (step < 0.0F && this.x < -this.offset - 100) this.x = 580;
+            if (step > 0.0F && this.x > 580) this.x = -this.width;
+            else if (step < 0.0F && this.x < -this.width - 100) this.x = 580;
         }
         if (this.frameCount > 1) {
             if (this.lastIndex >= 0) {

@@ -4,8 +4,8 @@ package dormerix.engine;
 final class ObjectDef {
     String imageName;
     String altImageName;
-    int offset;
     int width;
+    int height;
     int type;
     int frameCount;
     int frameWidth;

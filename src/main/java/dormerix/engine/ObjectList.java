@@ -22,8 +22,8 @@ public final class ObjectList {
                 target.imageNames = new String[2];
                 target.imageNames[0] = typeDef.imageName;
                 target.imageNames[1] = typeDef.altImageName;
-                target.offset = typeDef.offset;
                 target.width = typeDef.width;
+                target.height = typeDef.height;
                 target.type = typeDef.type;
                 target.frameCount = typeDef.frameCount;
                 target.frameWidth = typeDef.frameWidth;

@@ -37,8 +37,8 @@ public final class ObjectTypes {
             ObjectDef def = new ObjectDef();
             def.imageName = new String(firstName);
             def.altImageName = new String(secondName);
-            def.offset = input.readInt();
             def.width = input.readInt();
+            def.height = input.readInt();
             def.type = input.readByte();
             def.frameCount = input.readInt();
             def.frameWidth = input.readInt();

@@ -114,7 +114,7 @@ public final class Renderer {
             return;
         }
         float drawRight;
-        if ((drawRight = offsetX + ((objX + obj.offset) * gameScale)) < 0.0f) {
+        if ((drawRight = offsetX + ((objX + obj.width) * gameScale)) < 0.0f) {
             return;
         }
         float screenTop;
@@ -122,7 +122,7 @@ public final class Renderer {
             return;
         }
         float drawBottom;
-        if ((drawBottom = offsetY + ((objY + obj.width) * gameScale)) < 0.0f) {
+        if ((drawBottom = offsetY + ((objY + obj.height) * gameScale)) < 0.0f) {
             return;
         }
         if (obj.frameCount <= 1) {

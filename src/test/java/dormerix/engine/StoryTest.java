@@ -47,8 +47,8 @@ public class StoryTest {
     private static GameObject levelObject(int type, int frameCount, int frameWidth, int frameHeight) {
         GameObject object = new GameObject();
         object.images = new dormerix.graphics.Image[] {DrawingTest.quarters(), null};
-        object.offset = 2;
         object.width = 2;
+        object.height = 2;
         object.type = type;
         object.frameCount = frameCount;
         object.frameWidth = frameWidth;
