@@ -15,11 +15,11 @@ public final class Bug {
     int explodeTimer = -1;
     float drawX;
     float drawY;
-    int spawnSlot;
+    int corkDuration;
 
     public int age = -1;
     private int lifetime = 2000;
-    int freezeTime;
+    int corkTime;
     private int toughness;
     public int gridCol;
     public int gridRow;
@@ -89,12 +89,12 @@ public final class Bug {
     public final void clear() {
         age = -1;
         flying = false;
-        freezeTime = -1;
+        corkTime = -1;
         explodeTimer = -1;
     }
 
     public final void init(int bugType, int duration) {
-        freezeTime = -1;
+        corkTime = -1;
         explodeTimer = -1;
         type = bugType;
         lifetime = duration;
@@ -120,19 +120,19 @@ public final class Bug {
         frozenTime = 0;
     }
 
-    public final void applyFreeze(int duration) {
-        spawnSlot = duration;
-        freezeTime = duration;
+    public final void applyCork(int duration) {
+        corkDuration = duration;
+        corkTime = duration;
         age = -1;
         flying = false;
         frozen = false;
     }
 
     public final void update(int deltaTime) {
-        if (freezeTime > 0) {
-            freezeTime -= deltaTime;
-            if (freezeTime <= 0) {
-                freezeTime = -1;
+        if (corkTime > 0) {
+            corkTime -= deltaTime;
+            if (corkTime <= 0) {
+                corkTime = -1;
             }
             return;
         }
@@ -154,9 +154,9 @@ public final class Bug {
             die();
             if (GameLogic.gameMode == 2) {
                 if (type > 0 && type <= 4) {
-                    ComboTracker.points--;
-                    if (ComboTracker.points == 0) {
-                        if (ComboTracker.steps == 0) {
+                    ComboTracker.lives--;
+                    if (ComboTracker.lives == 0) {
+                        if (ComboTracker.whacked == 0) {
                             Achievements.unlock(9);
                         }
                         GameLogic.startCompletion(true);
@@ -164,10 +164,10 @@ public final class Bug {
                 }
             } else if (GameLogic.gameMode == 3) {
                 if (type != 0) {
-                    GameLogic.goalScore -= 2000;
+                    GameLogic.timeLeft -= 2000;
                     Effects.spawn(getCenterX(), getCenterY(), -1);
-                    if (GameLogic.goalScore <= 0) {
-                        GameLogic.goalScore = 1;
+                    if (GameLogic.timeLeft <= 0) {
+                        GameLogic.timeLeft = 1;
                     }
                 }
             }
@@ -177,7 +177,7 @@ public final class Bug {
             if (explodeTimer <= 0) {
                 die();
                 Cell.spawnEffect(1, getCenterX(), getCenterY());
-                ComboTracker.advanceStep(1);
+                ComboTracker.countWhack(1);
                 ComboTracker.addPoints(1);
                 Effects.spawn(getCenterX(), getCenterY(), 2);
                 return;
@@ -215,7 +215,7 @@ public final class Bug {
     }
 
     public final void draw() {
-        if (freezeTime > 0) {
+        if (corkTime > 0) {
             Renderer.drawBug(this);
         }
         if (age < 0) {
@@ -250,12 +250,12 @@ public final class Bug {
             ComboTracker.recordMove(1000000);
             Achievements.unlock(0);
             if (GameLogic.gameMode == 3) {
-                GameLogic.goalScore -= 2000;
+                GameLogic.timeLeft -= 2000;
                 Effects.spawn(cx, cy, -1);
             } else {
-                ComboTracker.points--;
-                if (ComboTracker.points == 0) {
-                    if (ComboTracker.steps == 0) {
+                ComboTracker.lives--;
+                if (ComboTracker.lives == 0) {
+                    if (ComboTracker.whacked == 0) {
                         Achievements.unlock(9);
                     }
                     GameLogic.startCompletion(true);
@@ -266,8 +266,8 @@ public final class Bug {
         } else if (type == 5) {
             die();
             Cell.spawnEffect(0, cx, cy);
-            GameLogic.collectReadyBugs();
-            ComboTracker.advanceStep(1);
+            GameLogic.freezePlainBugs();
+            ComboTracker.countWhack(1);
             ComboTracker.addPoints(4);
             Effects.spawn(cx, cy, 4);
         } else if (type == 6) {
@@ -276,7 +276,7 @@ public final class Bug {
             } else {
                 die();
                 Cell.spawnEffect(0, cx, cy);
-                ComboTracker.advanceStep(1);
+                ComboTracker.countWhack(1);
                 ComboTracker.addPoints(4);
                 Effects.spawn(cx, cy, 4);
             }
@@ -284,14 +284,14 @@ public final class Bug {
             die();
             Cell.spawnEffect(0, cx, cy);
             GameLogic.randomizeBugTypes();
-            ComboTracker.advanceStep(1);
+            ComboTracker.countWhack(1);
             ComboTracker.addPoints(4);
             Effects.spawn(cx, cy, 4);
         } else if (type == 8) {
             die();
             Cell.spawnEffect(0, cx, cy);
-            GameLogic.goalScore += 5000;
-            ComboTracker.advanceStep(1);
+            GameLogic.timeLeft += 5000;
+            ComboTracker.countWhack(1);
             ComboTracker.addPoints(4);
             Effects.spawn(cx, cy, 4);
         } else if (type == 9) {
@@ -299,14 +299,14 @@ public final class Bug {
             Cell.spawnEffect(0, cx, cy);
             int moveType = ComboTracker.recentMoves[0];
             ComboTracker.recordMove(moveType);
-            ComboTracker.advanceStep(1);
+            ComboTracker.countWhack(1);
             ComboTracker.addPoints(4);
             Effects.spawn(cx, cy, 4);
         } else if (type == 10) {
             die();
             Cell.spawnEffect(1, cx, cy);
-            GameLogic.stunNearbyBugs(gridCol, gridRow);
-            ComboTracker.advanceStep(1);
+            GameLogic.explodeNearbyBugs(gridCol, gridRow);
+            ComboTracker.countWhack(1);
             ComboTracker.addPoints(4);
             Effects.spawn(cx, cy, 4);
         } else {
@@ -319,7 +319,7 @@ public final class Bug {
             if (type > 0 && type <= 4) {
                 ComboTracker.recordMove(type);
             }
-            ComboTracker.advanceStep(1);
+            ComboTracker.countWhack(1);
             ComboTracker.addPoints(3);
             Effects.spawn(cx, cy, 2);
         }
@@ -336,7 +336,7 @@ public final class Bug {
         if (type != 11) {
             return false;
         }
-        ComboTracker.advanceStep(1);
+        ComboTracker.countWhack(1);
         ComboTracker.addPoints(4);
         Effects.spawn(cx, cy, 4);
         Achievements.launchCount++;

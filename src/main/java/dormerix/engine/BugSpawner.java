@@ -38,7 +38,7 @@ public final class BugSpawner {
             }
             GameLogic.bugCount = 0;
             for (int i = 0; i < 9; i++) {
-                if (GameLogic.bugs[i].freezeTime < 0 && GameLogic.bugs[i].age < 0) {
+                if (GameLogic.bugs[i].corkTime < 0 && GameLogic.bugs[i].age < 0) {
                     GameLogic.bugIndices[GameLogic.bugCount] = i;
                     GameLogic.bugCount++;
                 }
@@ -68,7 +68,7 @@ public final class BugSpawner {
 
             GameLogic.bugCount = 0;
             for (int i = 0; i < 9; i++) {
-                if (GameLogic.bugs[i].freezeTime < 0 && GameLogic.bugs[i].age < 0) {
+                if (GameLogic.bugs[i].corkTime < 0 && GameLogic.bugs[i].age < 0) {
                     GameLogic.bugIndices[GameLogic.bugCount] = i;
                     GameLogic.bugCount++;
                 }
@@ -128,7 +128,7 @@ public final class BugSpawner {
 
             GameLogic.bugCount = 0;
             for (int i = 0; i < 9; i++) {
-                if (GameLogic.bugs[i].freezeTime < 0 && GameLogic.bugs[i].age < 0) {
+                if (GameLogic.bugs[i].corkTime < 0 && GameLogic.bugs[i].age < 0) {
                     GameLogic.bugIndices[GameLogic.bugCount] = i;
                     GameLogic.bugCount++;
                 }

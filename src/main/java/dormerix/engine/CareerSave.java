@@ -7,22 +7,22 @@ import java.io.IOException;
 import dormerix.system.SaveRecord;
 
 public final class CareerSave {
-    private static int version = 0;
-    public static int[] levelScores = new int[100];
+    private static int openedLevel = 0;
+    public static int[] levelMedals = new int[100];
     public static int unlockedLevel = 0;
     public static int bestScore;
-    public static int[] medals;
+    public static int[] timedBestScores;
     private static boolean loaded = false;
 
     public static final void resetCareer() {
-        version = 0;
-        levelScores = new int[100];
-        for (int i = 0; i < 100; ++i) levelScores[i] = 0;
+        openedLevel = 0;
+        levelMedals = new int[100];
+        for (int i = 0; i < 100; ++i) levelMedals[i] = 0;
 
         unlockedLevel = 0;
         bestScore = 0;
-        medals = new int[10];
-        for (int i = 0; i < 10; ++i) medals[i] = 0;
+        timedBestScores = new int[10];
+        for (int i = 0; i < 10; ++i) timedBestScores[i] = 0;
     }
 
     public static final void loadCareer() {
@@ -34,13 +34,13 @@ public final class CareerSave {
             DataInputStream stream = record.getInputStream();
             record.close();
             if (stream != null && stream.available() > 0) {
-                version = stream.readInt();
-                levelScores = new int[100];
-                for (int i = 0; i < 100; ++i) levelScores[i] = stream.readInt();
+                openedLevel = stream.readInt();
+                levelMedals = new int[100];
+                for (int i = 0; i < 100; ++i) levelMedals[i] = stream.readInt();
 
                 unlockedLevel = stream.readInt();
                 bestScore = stream.readInt();
-                for (int i = 0; i < 10; ++i) medals[i] = stream.readInt();
+                for (int i = 0; i < 10; ++i) timedBestScores[i] = stream.readInt();
             }
         } catch (Exception e) {
             resetCareer();
@@ -48,26 +48,26 @@ public final class CareerSave {
     }
 
     public static final void saveCareer() {
-        if (!loaded || levelScores == null) return;
+        if (!loaded || levelMedals == null) return;
         SaveRecord record;
         if ((record = SaveRecord.openForWrite("UserCareer")) == null) return;
         try {
             DataOutputStream stream = record.getOutputStream();
-            stream.writeInt(version);
-            for (int i = 0; i < 100; ++i) stream.writeInt(levelScores[i]);
+            stream.writeInt(openedLevel);
+            for (int i = 0; i < 100; ++i) stream.writeInt(levelMedals[i]);
             stream.writeInt(unlockedLevel);
             stream.writeInt(bestScore);
-            for (int i = 0; i < 10; ++i) stream.writeInt(medals[i]);
+            for (int i = 0; i < 10; ++i) stream.writeInt(timedBestScores[i]);
             record.close();
         } catch (IOException e) {
         }
     }
 
-    public static final void setVersion(int versionValue) {
-        version = versionValue;
+    public static final void setOpenedLevel(int level) {
+        openedLevel = level;
     }
 
-    public static final int getVersion() {
-        return version;
+    public static final int getOpenedLevel() {
+        return openedLevel;
     }
 }

@@ -67,7 +67,7 @@ public final class GameEngine extends dormerix.controller.Controller {
         dormerix.core.Engine.mode = 4;
         dormerix.core.Engine.applyMode();
         GameLogic.dirty = false;
-        GameLogic.paused = false;
+        GameLogic.touching = false;
         GameLogic.lastTouchX = -1000000.0f;
         GameLogic.lastTouchY = -1000000.0f;
         return 1;
@@ -97,7 +97,7 @@ public final class GameEngine extends dormerix.controller.Controller {
             float scale = 1.0f * GameLogic.scale;
             float touchX = ((float) input.x - Renderer.offsetX) / scale;
             float touchY = ((float) input.y - Renderer.offsetY) / scale;
-            GameLogic.paused = true;
+            GameLogic.touching = true;
             GameLogic.lastTouchX = touchX;
             GameLogic.lastTouchY = touchY;
             return;
@@ -113,15 +113,15 @@ public final class GameEngine extends dormerix.controller.Controller {
             System.out.println(new StringBuffer().append("Flick: DX = ").append(dx).append("  DY =").append(dy).toString());
             if (dy < -50.0f) {
                 System.out.println("CheckFlick.....");
-                GameLogic.handleRectTouch(GameLogic.lastTouchX, GameLogic.lastTouchY, dx, dy);
+                GameLogic.handleFlick(GameLogic.lastTouchX, GameLogic.lastTouchY, dx, dy);
             }
-            GameLogic.paused = true;
+            GameLogic.touching = true;
             GameLogic.lastTouchX = touchX;
             GameLogic.lastTouchY = touchY;
             return;
         }
 
-        GameLogic.paused = false;
+        GameLogic.touching = false;
         GameLogic.lastTouchX = -1000000.0f;
         GameLogic.lastTouchY = -1000000.0f;
     }

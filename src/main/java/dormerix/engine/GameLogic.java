@@ -19,15 +19,15 @@ public final class GameLogic {
     private static int[] levelSpeeds = {1000, 1000, 950, 950, 900, 900, 850, 850, 800, 800, 750, 750, 700, 700, 650, 650, 600, 600, 550, 550, 500, 500, 450, 450, 400, 400, 350, 350, 300, 300};
     private static int[] bonusTimers = {3000, 3000, 2900, 2900, 2800, 2800, 2700, 2700, 2600, 2600, 2500, 2500, 2400, 2400, 2300, 2300, 2200, 2200, 2100, 2100, 2000, 2000, 1900, 1900, 1800, 1800, 1500, 1500, 14000, 1400};
     public static int levelGoal = 60;
-    public static int goalScore = 60000; // countdown timer for level completion
+    public static int timeLeft = 60000; // countdown timer for level completion
     public static boolean isRunning = false;
     public static float elapsedTime = 0.0f;
     public static float lastTime = 0.0f;
-    public static boolean paused = false;
+    public static boolean touching = false;
     public static float lastTouchX = -1000000.0f;
     public static float lastTouchY = -1000000.0f;
     public static int freezeTimer = -1;
-    public static int idleTimer = 0;
+    public static int freezeHits = 0;
     private static int bonusTimer = -1;
     public static Bug[] bugs = null;
     public static int[] bugIndices = new int[9];
@@ -35,7 +35,7 @@ public final class GameLogic {
     public static BitmapFont levelData = null;
     private static int speedFactor = 1; // multiplier applied to each frame's delta
     public static float scale = 1.0f;
-    public static boolean rewardPending = false;
+    public static boolean onHold = false;
     public static boolean levelComplete = false;
     private static int completeDelay = 0;
     private static int completeResult = 0; // 0 = none, 1 = arena time ran out, -1 = ended via startCompletion
@@ -58,9 +58,9 @@ public final class GameLogic {
 
     public static void startGame() {
         ComboTracker.timer = 0;
-        ComboTracker.steps = 0;
-        ComboTracker.stepsText = "0";
-        ComboTracker.points = 3;
+        ComboTracker.whacked = 0;
+        ComboTracker.whackedText = "0";
+        ComboTracker.lives = 3;
         ComboTracker.tripleStreak = 0;
         ComboTracker.totalPoints = 0;
         ComboTracker.pointsText = "0";
@@ -73,9 +73,9 @@ public final class GameLogic {
         for (int i = 0; i < 8; i++) {
             ComboTracker.recentTimes[i] = -1;
         }
-        ComboTracker.streakLevel = 0;
+        ComboTracker.bombs = 0;
         CareerSave.unlockedLevel = 0;
-        rewardPending = false;
+        onHold = false;
         totalTime = 0;
         levelComplete = false;
         completeDelay = 0;
@@ -113,40 +113,40 @@ public final class GameLogic {
         if (gameMode == 1) {
             int loadResult;
             if ((loadResult = (levelData = new BitmapFont()).loadScript(new StringBuffer("/").append(levelIndex + 1).append(".txt").toString())) > 0) {
-                goalScore = levelData.levelTime;
+                timeLeft = levelData.levelTime;
                 levelGoal = levelTargets[levelIndex];
                 if (levelData.layout == 3) {
-                    bugs[0].applyFreeze(1000000);
-                    bugs[1].applyFreeze(1000000);
-                    bugs[2].applyFreeze(1000000);
-                    bugs[6].applyFreeze(1000000);
-                    bugs[7].applyFreeze(1000000);
-                    bugs[8].applyFreeze(1000000);
+                    bugs[0].applyCork(1000000);
+                    bugs[1].applyCork(1000000);
+                    bugs[2].applyCork(1000000);
+                    bugs[6].applyCork(1000000);
+                    bugs[7].applyCork(1000000);
+                    bugs[8].applyCork(1000000);
                 } else {
                     if (levelData.layout == 4) {
-                        bugs[0].applyFreeze(1000000);
-                        bugs[2].applyFreeze(1000000);
-                        bugs[4].applyFreeze(1000000);
-                        bugs[6].applyFreeze(1000000);
-                        bugs[8].applyFreeze(1000000);
+                        bugs[0].applyCork(1000000);
+                        bugs[2].applyCork(1000000);
+                        bugs[4].applyCork(1000000);
+                        bugs[6].applyCork(1000000);
+                        bugs[8].applyCork(1000000);
                     } else {
                         if (levelData.layout == 5) {
-                            bugs[0].applyFreeze(1000000);
-                            bugs[2].applyFreeze(1000000);
-                            bugs[6].applyFreeze(1000000);
-                            bugs[8].applyFreeze(1000000);
+                            bugs[0].applyCork(1000000);
+                            bugs[2].applyCork(1000000);
+                            bugs[6].applyCork(1000000);
+                            bugs[8].applyCork(1000000);
                         } else {
                             if (levelData.layout == 6) {
-                                bugs[0].applyFreeze(1000000);
-                                bugs[2].applyFreeze(1000000);
-                                bugs[8].applyFreeze(1000000);
+                                bugs[0].applyCork(1000000);
+                                bugs[2].applyCork(1000000);
+                                bugs[8].applyCork(1000000);
                             } else {
                                 if (levelData.layout == 7) {
-                                    bugs[0].applyFreeze(1000000);
-                                    bugs[8].applyFreeze(1000000);
+                                    bugs[0].applyCork(1000000);
+                                    bugs[8].applyCork(1000000);
                                 } else {
                                     if (levelData.layout == 8) {
-                                        bugs[8].applyFreeze(1000000);
+                                        bugs[8].applyCork(1000000);
                                     }
                                 }
                             }
@@ -157,50 +157,50 @@ public final class GameLogic {
             }
         } else {
             if (gameMode == 2) {
-                goalScore = 1000000000;
-                bugs[0].applyFreeze(20000);
-                bugs[1].applyFreeze(100000);
-                bugs[2].applyFreeze(40000);
-                bugs[4].applyFreeze(140000);
-                bugs[6].applyFreeze(60000);
-                bugs[7].applyFreeze(120000);
-                bugs[8].applyFreeze(80000);
+                timeLeft = 1000000000;
+                bugs[0].applyCork(20000);
+                bugs[1].applyCork(100000);
+                bugs[2].applyCork(40000);
+                bugs[4].applyCork(140000);
+                bugs[6].applyCork(60000);
+                bugs[7].applyCork(120000);
+                bugs[8].applyCork(80000);
                 BugSpawner.begin(600, 3300);
             } else {
                 if (gameMode == 3) {
-                    goalScore = 30000;
+                    timeLeft = 30000;
                     if (difficulty == 3) {
-                        bugs[0].applyFreeze(1000000);
-                        bugs[1].applyFreeze(1000000);
-                        bugs[2].applyFreeze(1000000);
-                        bugs[6].applyFreeze(1000000);
-                        bugs[7].applyFreeze(1000000);
-                        bugs[8].applyFreeze(1000000);
+                        bugs[0].applyCork(1000000);
+                        bugs[1].applyCork(1000000);
+                        bugs[2].applyCork(1000000);
+                        bugs[6].applyCork(1000000);
+                        bugs[7].applyCork(1000000);
+                        bugs[8].applyCork(1000000);
                     } else {
                         if (difficulty == 4) {
-                            bugs[0].applyFreeze(1000000);
-                            bugs[2].applyFreeze(1000000);
-                            bugs[4].applyFreeze(1000000);
-                            bugs[6].applyFreeze(1000000);
-                            bugs[8].applyFreeze(1000000);
+                            bugs[0].applyCork(1000000);
+                            bugs[2].applyCork(1000000);
+                            bugs[4].applyCork(1000000);
+                            bugs[6].applyCork(1000000);
+                            bugs[8].applyCork(1000000);
                         } else {
                             if (difficulty == 5) {
-                                bugs[0].applyFreeze(1000000);
-                                bugs[2].applyFreeze(1000000);
-                                bugs[6].applyFreeze(1000000);
-                                bugs[8].applyFreeze(1000000);
+                                bugs[0].applyCork(1000000);
+                                bugs[2].applyCork(1000000);
+                                bugs[6].applyCork(1000000);
+                                bugs[8].applyCork(1000000);
                             } else {
                                 if (difficulty == 6) {
-                                    bugs[0].applyFreeze(1000000);
-                                    bugs[2].applyFreeze(1000000);
-                                    bugs[8].applyFreeze(1000000);
+                                    bugs[0].applyCork(1000000);
+                                    bugs[2].applyCork(1000000);
+                                    bugs[8].applyCork(1000000);
                                 } else {
                                     if (difficulty == 7) {
-                                        bugs[0].applyFreeze(1000000);
-                                        bugs[8].applyFreeze(1000000);
+                                        bugs[0].applyCork(1000000);
+                                        bugs[8].applyCork(1000000);
                                     } else {
                                         if (difficulty == 8) {
-                                            bugs[8].applyFreeze(1000000);
+                                            bugs[8].applyCork(1000000);
                                         }
                                     }
                                 }
@@ -247,7 +247,7 @@ public final class GameLogic {
 
     private static void processTick(int delta) {
         subStep = 0;
-        if (rewardPending) {
+        if (onHold) {
             return;
         }
         if (isRunning && BonusPool.isActive()) {
@@ -288,7 +288,7 @@ public final class GameLogic {
                 BurgScreen creature = new BurgScreen(creatureId);
                 creature.returnTo(ScreenManager.current());
                 ScreenManager.push(creature);
-                rewardPending = true;
+                onHold = true;
             }
         }
         if (bonusTimer >= 0) {
@@ -299,16 +299,16 @@ public final class GameLogic {
                 freezeTimer = -1;
             }
         } else {
-            idleTimer = 0;
+            freezeHits = 0;
         }
         if (isRunning) {
             int timerDelta = delta;
             if (freezeTimer > 0) {
                 timerDelta = delta / 3;
             }
-            if (goalScore > 0 && (goalScore -= timerDelta) <= 0) {
-                ComboTracker.timer += timerDelta + goalScore;
-                goalScore = 0;
+            if (timeLeft > 0 && (timeLeft -= timerDelta) <= 0) {
+                ComboTracker.timer += timerDelta + timeLeft;
+                timeLeft = 0;
                 if (gameMode == 1) {
                     if (!levelComplete) {
                         levelComplete = true;
@@ -332,7 +332,7 @@ public final class GameLogic {
                 if (!Achievements.isUnlocked(1) && tickCount % 20 == 1) {
                     int frozenCount = 0;
                     for (int i = 0; i < 9; i++) {
-                        if (bugs[i].freezeTime < 0) {
+                        if (bugs[i].corkTime < 0) {
                             frozenCount++;
                         }
                     }
@@ -340,7 +340,7 @@ public final class GameLogic {
                         Achievements.unlock(1);
                     }
                 }
-                if (tickCount % 20 == 3 && ComboTracker.timer >= 90000 && ComboTracker.points == 3) {
+                if (tickCount % 20 == 3 && ComboTracker.timer >= 90000 && ComboTracker.lives == 3) {
                     Achievements.unlock(8);
                 }
             }
@@ -385,24 +385,24 @@ public final class GameLogic {
                 ScreenManager.push((ScreenManager) null);
                 ResultsScreen resultsScreen;
                 (resultsScreen = new ResultsScreen()).goalCount = levelTargets[levelIndex];
-                resultsScreen.score = ComboTracker.steps;
+                resultsScreen.score = ComboTracker.whacked;
                 resultsScreen.updateResults();
                 ScreenManager.push(resultsScreen);
-                int oldMedal = CareerSave.levelScores[levelIndex];
+                int oldMedal = CareerSave.levelMedals[levelIndex];
                 int newMedal = 0;
-                if (ComboTracker.steps >= 2 * levelTargets[levelIndex]) {
+                if (ComboTracker.whacked >= 2 * levelTargets[levelIndex]) {
                     newMedal = 3;
                 } else {
-                    if (ComboTracker.steps >= levelTargets[levelIndex] + (levelTargets[levelIndex] / 2)) {
+                    if (ComboTracker.whacked >= levelTargets[levelIndex] + (levelTargets[levelIndex] / 2)) {
                         newMedal = 2;
                     } else {
-                        if (ComboTracker.steps >= levelTargets[levelIndex]) {
+                        if (ComboTracker.whacked >= levelTargets[levelIndex]) {
                             newMedal = 1;
                         }
                     }
                 }
                 if (newMedal > oldMedal) {
-                    CareerSave.levelScores[levelIndex] = newMedal;
+                    CareerSave.levelMedals[levelIndex] = newMedal;
                     return;
                 }
                 return;
@@ -419,7 +419,7 @@ public final class GameLogic {
         }
     }
 
-    public static void collectReadyBugs() {
+    public static void freezePlainBugs() {
         for (int i = 0; i < 9; i++) {
             int type;
             if (bugs[i].age > 0 && (type = bugs[i].type) > 0 && type <= 4) {
@@ -440,7 +440,7 @@ public final class GameLogic {
         }
     }
 
-    public static void stunNearbyBugs(int col, int row) {
+    public static void explodeNearbyBugs(int col, int row) {
         Random.nextInt(4);
         for (int i = 0; i < 9; i++) {
             if (bugs[i].age > 0 && bugs[i].type != 0) {
@@ -448,7 +448,7 @@ public final class GameLogic {
                 int bugRow = i / 3;
                 if (Math.abs(bugCol - col) <= 1 && Math.abs(bugRow - row) <= 1) {
                     bugs[i].explodeTimer = 50 + Random.nextInt(150);
-                    ComboTracker.advanceStep(1);
+                    ComboTracker.countWhack(1);
                 }
             }
         }
@@ -460,7 +460,7 @@ public final class GameLogic {
             if (bugs[i].age > 0 && bugs[i].type != 0) {
                 bugs[i].die();
                 Cell.spawnEffect(0, bugs[i].getCenterX(), bugs[i].getCenterY());
-                ComboTracker.advanceStep(1);
+                ComboTracker.countWhack(1);
                 ComboTracker.addPoints(1);
                 Effects.spawn(bugs[i].getCenterX(), bugs[i].getCenterY(), 2);
                 hits++;
@@ -471,13 +471,13 @@ public final class GameLogic {
         }
     }
 
-    public static void spawnBugFromQueue() {
+    public static void corkRandomHole() {
         if (ComboTracker.totalPoints < 250) {
             return;
         }
         bugCount = 0;
         for (int i = 0; i < 9; i++) {
-            if (bugs[i].freezeTime < 0) {
+            if (bugs[i].corkTime < 0) {
                 GameLogic.bugIndices[bugCount++] = i;
             }
         }
@@ -485,7 +485,7 @@ public final class GameLogic {
             return;
         }
         int pick = Random.nextInt(bugCount);
-        bugs[GameLogic.bugIndices[pick]].applyFreeze(8000);
+        bugs[GameLogic.bugIndices[pick]].applyCork(8000);
         ComboTracker.addPoints(-250);
     }
 
@@ -538,8 +538,8 @@ public final class GameLogic {
         bugs[idx].onTap(bugs[idx].getCenterX(), bugs[idx].getCenterY());
     }
 
-    public static void handleRectTouch(float rectX, float rectY, float rectW, float rectH) {
-        for (int i = 0; i < 9 && !bugs[i].launch(rectX, rectY, rectW, rectH); i++) {
+    public static void handleFlick(float touchX, float touchY, float dx, float dy) {
+        for (int i = 0; i < 9 && !bugs[i].launch(touchX, touchY, dx, dy); i++) {
         }
     }
 }

@@ -25,14 +25,14 @@ public final class Renderer {
     public static void drawBug(Bug bug) {
         int corkStep;
         Image image;
-        if (bug.freezeTime > 0) {
-            if (bug.freezeTime < 200) {
-                if ((corkStep = (200 - bug.freezeTime) / 50) > 3) {
+        if (bug.corkTime > 0) {
+            if (bug.corkTime < 200) {
+                if ((corkStep = (200 - bug.corkTime) / 50) > 3) {
                     corkStep = 3;
                 }
                 image = Bug.corkFrames[3 - corkStep];
             } else {
-                if ((corkStep = (bug.spawnSlot - bug.freezeTime) / 50) > 3) {
+                if ((corkStep = (bug.corkDuration - bug.corkTime) / 50) > 3) {
                     corkStep = 3;
                 }
                 image = Bug.corkFrames[corkStep];

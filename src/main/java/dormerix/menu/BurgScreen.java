@@ -67,7 +67,7 @@ public final class BurgScreen extends BackgroundScreen {
    public final boolean onLeftSoftKey() {
       if (super.nextScreen != null) {
          super.finished = true;
-         GameLogic.rewardPending = false;
+         GameLogic.onHold = false;
          return true;
       } else {
          return false;

@@ -15,8 +15,8 @@ public final class CreditsScreen extends BackgroundScreen {
         onInit();
         opaque = false;
         showBackdrop = false;
-        GameLogic.rewardPending = true;
-        GameLogic.paused = false;
+        GameLogic.onHold = true;
+        GameLogic.touching = false;
 
         int panelHeight = Engine.screenHeight - Resources.leftImage.getHeight();
         int panelWidth = Engine.screenWidth;
@@ -37,8 +37,8 @@ public final class CreditsScreen extends BackgroundScreen {
 
     public final boolean onConfirm() {
         Engine.endGame();
-        GameLogic.rewardPending = false;
-        GameLogic.paused = false;
+        GameLogic.onHold = false;
+        GameLogic.touching = false;
         Engine.showMainMenu();
         finished = true;
         return true;

@@ -35,7 +35,7 @@ public final class GameModeMenu extends MenuScreen {
 
       if (index == this.survivalIndex) {
          // survival and timed modes unlock once the last story level has a score
-         if (CareerSave.getVersion() >= 29 && CareerSave.levelScores[29] > 0) {
+         if (CareerSave.getOpenedLevel() >= 29 && CareerSave.levelMedals[29] > 0) {
         	   	GameLogic.gameMode = 2;
 	         GameLogic.startGame();
 		     Engine.getGame().start();
@@ -52,7 +52,7 @@ public final class GameModeMenu extends MenuScreen {
       }
 
       if (index == this.timedIndex) {
-         if (CareerSave.getVersion() >= 29 && CareerSave.levelScores[29] > 0) {
+         if (CareerSave.getOpenedLevel() >= 29 && CareerSave.levelMedals[29] > 0) {
         	   	GameLogic.gameMode = 3;
                ScreenManager.push(new AchievementsScreen());
  	             ScreenManager.current().returnTo(this);

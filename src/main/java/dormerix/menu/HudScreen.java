@@ -33,11 +33,11 @@ public final class HudScreen extends ScreenManager {
 
         String counterText;
         if (GameLogic.gameMode == 1) {
-            counterText = Engine.getFont(0).prepare(ComboTracker.stepsText + "/" + GameLogic.levelGoal);
+            counterText = Engine.getFont(0).prepare(ComboTracker.whackedText + "/" + GameLogic.levelGoal);
         } else if (GameLogic.gameMode == 2) {
-            counterText = Engine.getFont(0).prepare(ComboTracker.stepsText + "/" + CareerSave.bestScore);
+            counterText = Engine.getFont(0).prepare(ComboTracker.whackedText + "/" + CareerSave.bestScore);
         } else {
-            counterText = Engine.getFont(0).prepare(ComboTracker.stepsText + "/" + CareerSave.medals[GameLogic.difficulty]);
+            counterText = Engine.getFont(0).prepare(ComboTracker.whackedText + "/" + CareerSave.timedBestScores[GameLogic.difficulty]);
         }
         TextDrawer.draw(counterText, Engine.screenWidth - bugIcon.getWidth() - 2, 2, 24, 0);
 
@@ -78,13 +78,13 @@ public final class HudScreen extends ScreenManager {
             }
         }
 
-        if (ComboTracker.streakLevel > 0) {
+        if (ComboTracker.bombs > 0) {
             Graphics2.drawImage(bombIcon, bombX, bombY, 3);
         }
-        if (ComboTracker.streakLevel >= 2) {
+        if (ComboTracker.bombs >= 2) {
             Graphics2.drawImage(bombIcon, bombX + bombIcon.getWidth(), bombY, 3);
         }
-        if (ComboTracker.streakLevel >= 3) {
+        if (ComboTracker.bombs >= 3) {
             Graphics2.drawImage(bombIcon, bombX + 2 * bombIcon.getWidth(), bombY, 3);
         }
     }
@@ -106,8 +106,8 @@ public final class HudScreen extends ScreenManager {
     }
 
     public final boolean onLeftSoftKey() {
-        if (GameLogic.paused && GameLogic.rewardPending) {
-            GameLogic.rewardPending = false;
+        if (GameLogic.touching && GameLogic.onHold) {
+            GameLogic.onHold = false;
         }
         return true;
     }
@@ -156,7 +156,7 @@ public final class HudScreen extends ScreenManager {
         } else if (digit == Canvas.KEY_STAR) {
             if (getItem(10).isEnabled()) {
                 KillAllBonus.reset();
-                ComboTracker.streakLevel--;
+                ComboTracker.bombs--;
                 return true;
             }
         } else if (digit == Canvas.KEY_NUM0) {
@@ -165,7 +165,7 @@ public final class HudScreen extends ScreenManager {
                 return true;
             }
         } else if (digit == Canvas.KEY_POUND && getItem(12).isEnabled()) {
-            GameLogic.spawnBugFromQueue();
+            GameLogic.corkRandomHole();
             return true;
         }
         return true;
@@ -180,13 +180,13 @@ public final class HudScreen extends ScreenManager {
             clearHighlight();
             if (commandId == 10) {
                 KillAllBonus.reset();
-                ComboTracker.streakLevel--;
+                ComboTracker.bombs--;
                 return true;
             } else if (commandId == 11) {
                 GameLogic.activateFreeze();
                 return true;
             } else if (commandId == 12) {
-                GameLogic.spawnBugFromQueue();
+                GameLogic.corkRandomHole();
                 return true;
             }
         }
@@ -194,9 +194,9 @@ public final class HudScreen extends ScreenManager {
     }
 
     public final void update(float deltaTime) {
-        getItem(10).setEnabled(ComboTracker.streakLevel > 0);
+        getItem(10).setEnabled(ComboTracker.bombs > 0);
 
-        if (ComboTracker.streakLevel > 0 && !KillAllBonus.isActive() && !BonusPool.isActive()) {
+        if (ComboTracker.bombs > 0 && !KillAllBonus.isActive() && !BonusPool.isActive()) {
             getItem(10).setEnabled(true);
         } else {
             getItem(10).setEnabled(false);

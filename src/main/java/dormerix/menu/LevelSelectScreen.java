@@ -98,7 +98,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
       this.getItem(100).setEnabled(levelIndex > 0);
       this.getItem(101).setEnabled(levelIndex < 29);
       // the start button is only shown for unlocked levels
-      if (CareerSave.getVersion() >= levelIndex) {
+      if (CareerSave.getOpenedLevel() >= levelIndex) {
          this.setButtonImages(Resources.leftImage, Resources.leftPressed, Resources.rightImage, Resources.rightPressed);
       } else {
          this.setButtonImages((Image)null, (Image)null, Resources.rightImage, Resources.rightPressed);
@@ -113,9 +113,9 @@ public final class LevelSelectScreen extends BackgroundScreen {
       Image stars = null;
       int iconX = Engine.screenWidth / 2 - this.levelImages[0].getWidth() / 2;
       int iconY = Engine.screenHeight / 2 - this.levelImages[0].getHeight() / 2;
-      if (CareerSave.getVersion() >= levelIndex) {
+      if (CareerSave.getOpenedLevel() >= levelIndex) {
          Graphics2.drawImage(this.levelImages[0], iconX, iconY, 20);
-         stars = this.starImages[CareerSave.levelScores[levelIndex]];
+         stars = this.starImages[CareerSave.levelMedals[levelIndex]];
          Graphics2.drawImage(stars, Engine.screenWidth / 2, Engine.screenHeight / 2, 3);
       } else {
          Graphics2.drawImage(this.levelImages[1], iconX, iconY, 20);
@@ -153,7 +153,7 @@ public final class LevelSelectScreen extends BackgroundScreen {
    }
 
    public final boolean onLeftSoftKey() {
-      if (CareerSave.getVersion() >= levelIndex) {
+      if (CareerSave.getOpenedLevel() >= levelIndex) {
          GameLogic.gameMode = 1;
          GameLogic.levelIndex = levelIndex;
          GameLogic.startGame();

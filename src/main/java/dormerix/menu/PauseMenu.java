@@ -7,7 +7,7 @@ import dormerix.system.OptionsScreen;
 
 public final class PauseMenu extends MenuBackdropScreen {
 
-    private boolean wasPending;
+    private boolean wasOnHold;
 
     public final void onInit() {
         panelHeight = 180;
@@ -31,8 +31,8 @@ public final class PauseMenu extends MenuBackdropScreen {
                 }
                 push(null);
                 finished = true;
-                if (!wasPending) {
-                    GameLogic.rewardPending = false;
+                if (!wasOnHold) {
+                    GameLogic.onHold = false;
                 }
                 break;
             }
@@ -62,8 +62,8 @@ public final class PauseMenu extends MenuBackdropScreen {
 
     public PauseMenu() {
         showLogo = false;
-        wasPending = GameLogic.rewardPending;
-        GameLogic.rewardPending = true;
+        wasOnHold = GameLogic.onHold;
+        GameLogic.onHold = true;
         addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESUME"));
         addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_OPTIONS"));
         addItem(Engine.texts.getText(OptionsScreen.languageIndex, "TID_QUIT"));

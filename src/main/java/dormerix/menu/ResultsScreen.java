@@ -45,10 +45,10 @@ public final class ResultsScreen extends BackgroundScreen {
 
    public final void updateResults() {
 	  this.pointsText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_POINTS") + Engine.getFont(0).prepare(" " + ComboTracker.totalPoints);
-      this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.getFont(0).prepare(" " + ComboTracker.steps);
+      this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.getFont(0).prepare(" " + ComboTracker.whacked);
       this.pointsBox.setText(this.pointsText);
      this.whackedBox.setText(this.whackedText);
-      GameLogic.rewardPending = true;
+      GameLogic.onHold = true;
       GameLogic.isRunning = false;
       Image selectImage = Assets.load("/menu/selectlevel.png");
       Image selectPressed = Assets.load("/menu/selectlevel_s.png");
@@ -56,8 +56,8 @@ public final class ResultsScreen extends BackgroundScreen {
       Image actionPressed;
       if (this.score >= this.goalCount) {
          // a passed level unlocks the next one
-         if (CareerSave.getVersion() < GameLogic.levelIndex + 1) {
-            CareerSave.setVersion(GameLogic.levelIndex + 1);
+         if (CareerSave.getOpenedLevel() < GameLogic.levelIndex + 1) {
+            CareerSave.setOpenedLevel(GameLogic.levelIndex + 1);
          }
 
          if (GameLogic.levelIndex + 1 >= 30) {
@@ -106,7 +106,7 @@ public final class ResultsScreen extends BackgroundScreen {
 
    public final boolean onLeftSoftKey() {
       Engine.endGame();
-      GameLogic.rewardPending = false;
+      GameLogic.onHold = false;
       GameLogic.isRunning = false;
       ScreenManager.push((ScreenManager)null);
       Engine.flushSave();

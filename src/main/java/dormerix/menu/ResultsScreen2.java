@@ -45,11 +45,11 @@ public final class ResultsScreen2 extends BackgroundScreen {
             this.topScoreText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TOP_SCORE") + Engine.getFont(0).prepare(" " + CareerSave.bestScore);
             this.topScoreBox.setText(this.topScoreText);
         } else {
-            this.topScoreText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TOP_SCORE") + Engine.getFont(0).prepare(" " + CareerSave.medals[GameLogic.difficulty]);
+            this.topScoreText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TOP_SCORE") + Engine.getFont(0).prepare(" " + CareerSave.timedBestScores[GameLogic.difficulty]);
             this.topScoreBox.setText(this.topScoreText);
         }
         this.pointsText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_POINTS") + Engine.getFont(0).prepare(" " + ComboTracker.totalPoints);
-        this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.getFont(0).prepare(" " + ComboTracker.steps);
+        this.whackedText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_RESULTS_WHACKED") + Engine.getFont(0).prepare(" " + ComboTracker.whacked);
         this.pointsBox.setText(this.pointsText);
         this.whackedBox.setText(this.whackedText);
         if (GameLogic.gameMode == 2) {
@@ -59,7 +59,7 @@ public final class ResultsScreen2 extends BackgroundScreen {
             this.timeText = Engine.texts.getText(OptionsScreen.languageIndex, "TID_TIME") + Engine.getFont(0).prepare(" " + TextDrawer.format(ComboTracker.timer));
             this.timeBox.setText(this.timeText);
         }
-        GameLogic.rewardPending = true;
+        GameLogic.onHold = true;
         GameLogic.isRunning = false;
         setButtonImages(Assets.load("/menu/selectlevel.png"), Assets.load("/menu/selectlevel_s.png"), Assets.load("/menu/retry.png"), Assets.load("/menu/retry_s.png"));
     }
@@ -78,7 +78,7 @@ public final class ResultsScreen2 extends BackgroundScreen {
 
     public final boolean onLeftSoftKey() {
         Engine.endGame();
-        GameLogic.rewardPending = false;
+        GameLogic.onHold = false;
         GameLogic.isRunning = false;
         Engine.flushSave();
         Engine.showMainMenu();

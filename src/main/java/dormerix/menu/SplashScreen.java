@@ -56,7 +56,7 @@ public final class SplashScreen extends ScreenManager {
             Engine.loader.add("/level.lrs");
             Engine.loader.add("/level.lrs");
             Engine.loader.add("/level.lrs");
-            GameLogic.paused = false;
+            GameLogic.touching = false;
         }
     }
 

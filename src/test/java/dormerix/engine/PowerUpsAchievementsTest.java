@@ -51,7 +51,7 @@ public class PowerUpsAchievementsTest {
     @Test
     public void theHudButtonsAreEnabledExactlyWhenTheirPowerUpCanBeUsed() {
         assertEquals("[false, false, false]", java.util.Arrays.toString(enabled()));
-        ComboTracker.streakLevel = 1;
+        ComboTracker.bombs = 1;
         assertEquals("[true, false, false]", java.util.Arrays.toString(enabled()));
         ComboTracker.addPoints(250);
         assertEquals("[true, false, true]", java.util.Arrays.toString(enabled()));
@@ -70,7 +70,7 @@ public class PowerUpsAchievementsTest {
             press('1' + hole);
         }
         assertEquals(1, ComboTracker.tripleStreak);
-        assertEquals(1, ComboTracker.streakLevel);
+        assertEquals(1, ComboTracker.bombs);
         assertEquals(3 * 3 + 30, ComboTracker.totalPoints);
         assertTrue(Achievements.isUnlocked(2));
         GameLogic.bugs[3].init(1, 5000);
@@ -78,13 +78,13 @@ public class PowerUpsAchievementsTest {
         GameLogic.bugs[5].init(0, 5000);
         press('*');
         assertTrue(KillAllBonus.isActive());
-        assertEquals(0, ComboTracker.streakLevel);
+        assertEquals(0, ComboTracker.bombs);
         Midlet.play(2600);
         assertFalse(KillAllBonus.isActive());
         assertEquals(-1, GameLogic.bugs[3].age);
         assertEquals(-1, GameLogic.bugs[4].age);
         assertTrue(GameLogic.bugs[5].age > 0);
-        assertEquals(5, ComboTracker.steps);
+        assertEquals(5, ComboTracker.whacked);
     }
 
     @Test
@@ -96,9 +96,9 @@ public class PowerUpsAchievementsTest {
         press('0');
         assertEquals(100, ComboTracker.totalPoints);
         assertEquals(8000, GameLogic.freezeTimer);
-        int left = GameLogic.goalScore;
+        int left = GameLogic.timeLeft;
         Midlet.play(300);
-        assertEquals(left - 100, GameLogic.goalScore);
+        assertEquals(left - 100, GameLogic.timeLeft);
     }
 
     @Test
@@ -108,7 +108,7 @@ public class PowerUpsAchievementsTest {
         assertEquals(50, ComboTracker.totalPoints);
         int corked = 0;
         for (int hole = 3; hole < 6; hole++) {
-            if (GameLogic.bugs[hole].freezeTime == 8000) {
+            if (GameLogic.bugs[hole].corkTime == 8000) {
                 corked++;
             }
         }
@@ -123,7 +123,7 @@ public class PowerUpsAchievementsTest {
         GameLogic.bugs[4].init(11, 5000);
         Midlet.resume();
         Midlet.tap(256, 424);
-        assertEquals(0, ComboTracker.steps);
+        assertEquals(0, ComboTracker.whacked);
         Engine.pointerEvent(InputEvent.PRESS, 256, 424);
         Engine.pointerEvent(InputEvent.DRAG, 256, 340);
         Engine.pointerEvent(InputEvent.RELEASE, 256, 340);
@@ -132,7 +132,7 @@ public class PowerUpsAchievementsTest {
                 return GameLogic.bugs[4].age == -1;
             }
         });
-        assertEquals(1, ComboTracker.steps);
+        assertEquals(1, ComboTracker.whacked);
         assertEquals(4, ComboTracker.totalPoints);
         assertEquals(1, Achievements.launchCount);
     }

@@ -95,12 +95,12 @@ public class StoryTest {
         HudScreen hud = Midlet.startLevel(0);
         ResultsScreen results = (ResultsScreen) Midlet.playUntil(ResultsScreen.class, hud, true);
         assertEquals(8, results.goalCount);
-        assertEquals(ComboTracker.steps, results.score);
+        assertEquals(ComboTracker.whacked, results.score);
         assertTrue(results.score >= 16);
         assertEquals("Points: " + ComboTracker.totalPoints, Midlet.field(results, "pointsText"));
-        assertEquals("Whacked: " + ComboTracker.steps, Midlet.field(results, "whackedText"));
-        assertEquals(3, CareerSave.levelScores[0]);
-        assertEquals(1, CareerSave.getVersion());
+        assertEquals("Whacked: " + ComboTracker.whacked, Midlet.field(results, "whackedText"));
+        assertEquals(3, CareerSave.levelMedals[0]);
+        assertEquals(1, CareerSave.getOpenedLevel());
         Midlet.resume();
         Midlet.press(ResultsScreen.class, Midlet.RIGHT_SOFT, HudScreen.class);
         assertEquals(1, GameLogic.levelIndex);
@@ -108,8 +108,8 @@ public class StoryTest {
         // a level failed: retry plays it again, select level leaves for the menus
         Midlet.suspend();
         Midlet.playUntil(ResultsScreen.class, hud, false);
-        assertEquals(0, CareerSave.levelScores[1]);
-        assertEquals(1, CareerSave.getVersion());
+        assertEquals(0, CareerSave.levelMedals[1]);
+        assertEquals(1, CareerSave.getOpenedLevel());
         Midlet.resume();
         Midlet.press(ResultsScreen.class, Midlet.RIGHT_SOFT, HudScreen.class);
         assertEquals(1, GameLogic.levelIndex);
@@ -133,7 +133,7 @@ public class StoryTest {
             Midlet.resume();
             Midlet.press(BurgScreen.class, Midlet.LEFT_SOFT, HudScreen.class);
             Midlet.suspend();
-            assertTrue(!GameLogic.rewardPending && creature.finished);
+            assertTrue(!GameLogic.onHold && creature.finished);
             Midlet.play(300);
             assertTrue(ComboTracker.timer > timer);
         }
@@ -176,15 +176,15 @@ public class StoryTest {
 
     @Test
     public void medalsAreWonAtTheGoalAtOneAndAHalfAndAtTwiceIt() {
-        int[][] stepsAndMedal = {{7, 0}, {8, 1}, {11, 1}, {12, 2}, {15, 2}, {16, 3}};
-        for (int i = 0; i < stepsAndMedal.length; i++) {
+        int[][] whackedAndMedal = {{7, 0}, {8, 1}, {11, 1}, {12, 2}, {15, 2}, {16, 3}};
+        for (int i = 0; i < whackedAndMedal.length; i++) {
             CareerSave.resetCareer();
             HudScreen hud = Midlet.startLevel(0);
-            ComboTracker.steps = stepsAndMedal[i][0];
-            GameLogic.goalScore = 30;
+            ComboTracker.whacked = whackedAndMedal[i][0];
+            GameLogic.timeLeft = 30;
             Midlet.playUntil(ResultsScreen.class, hud, false);
-            assertEquals("steps " + stepsAndMedal[i][0], stepsAndMedal[i][1], CareerSave.levelScores[0]);
-            assertEquals(stepsAndMedal[i][1] > 0 ? 1 : 0, CareerSave.getVersion());
+            assertEquals("whacked " + whackedAndMedal[i][0], whackedAndMedal[i][1], CareerSave.levelMedals[0]);
+            assertEquals(whackedAndMedal[i][1] > 0 ? 1 : 0, CareerSave.getOpenedLevel());
         }
     }
 

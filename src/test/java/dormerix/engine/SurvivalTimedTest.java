@@ -38,8 +38,8 @@ public class SurvivalTimedTest {
 
     private static void unlock() {
         Midlet.suspend();
-        CareerSave.setVersion(29);
-        CareerSave.levelScores[29] = 1;
+        CareerSave.setOpenedLevel(29);
+        CareerSave.levelMedals[29] = 1;
         Midlet.resume();
     }
 
@@ -54,7 +54,7 @@ public class SurvivalTimedTest {
         int[] entries = {SURVIVAL, TIMED, SURVIVAL};
         for (int i = 0; i < entries.length; i++) {
             if (i == 2) {
-                CareerSave.setVersion(29);
+                CareerSave.setOpenedLevel(29);
             }
             Midlet.tap(((GameModeMenu) ScreenManager.current()).getItem(entries[i]));
             Midlet.press(MessageScreen.class, Midlet.RIGHT_SOFT, GameModeMenu.class);
@@ -72,22 +72,22 @@ public class SurvivalTimedTest {
         Midlet.tap(((GameModeMenu) ScreenManager.current()).getItem(SURVIVAL));
         Midlet.screen(HudScreen.class);
         Midlet.suspend();
-        assertEquals(3, ComboTracker.points);
+        assertEquals(3, ComboTracker.lives);
         GameLogic.bugs[3].init(0, 100);
         Midlet.play(150);
-        assertEquals(3, ComboTracker.points);
+        assertEquals(3, ComboTracker.lives);
         GameLogic.bugs[3].init(1, 100);
         Midlet.play(150);
-        assertEquals(2, ComboTracker.points);
+        assertEquals(2, ComboTracker.lives);
         GameLogic.bugs[5].init(2, 5000);
         press('6');
         GameLogic.bugs[5].init(0, 5000);
         HudScreen hud = press('6');
-        assertEquals(1, ComboTracker.points);
+        assertEquals(1, ComboTracker.lives);
         assertEquals(1, CareerSave.bestScore);
         GameLogic.bugs[3].init(3, 100);
         Midlet.play(150);
-        assertEquals(0, ComboTracker.points);
+        assertEquals(0, ComboTracker.lives);
         ResultsScreen2 results = (ResultsScreen2) Midlet.playUntil(ResultsScreen2.class, hud, false);
         assertEquals("Points: " + ComboTracker.totalPoints, Midlet.field(results, "pointsText"));
         assertEquals("Whacked: 1", Midlet.field(results, "whackedText"));
@@ -97,7 +97,7 @@ public class SurvivalTimedTest {
         Midlet.press(ResultsScreen2.class, Midlet.RIGHT_SOFT, HudScreen.class);
         Midlet.suspend();
         assertEquals(2, GameLogic.gameMode);
-        assertEquals(3, ComboTracker.points);
+        assertEquals(3, ComboTracker.lives);
         assertEquals(1, CareerSave.bestScore);
         GameLogic.startCompletion(true);
         Midlet.playUntil(ResultsScreen2.class, hud, false);
@@ -124,17 +124,17 @@ public class SurvivalTimedTest {
         assertEquals(5, GameLogic.difficulty);
         for (int hole = 0; hole < 9; hole++) {
             boolean corked = hole == 0 || hole == 2 || hole == 6 || hole == 8;
-            assertEquals("hole " + hole, corked, GameLogic.bugs[hole].freezeTime > 0);
+            assertEquals("hole " + hole, corked, GameLogic.bugs[hole].corkTime > 0);
         }
-        int left = GameLogic.goalScore;
+        int left = GameLogic.timeLeft;
         assertTrue(left > 29000 && left <= 30000);
         GameLogic.bugs[4].init(8, 5000);
         HudScreen hud = press('5');
-        assertEquals(left + 5000, GameLogic.goalScore);
+        assertEquals(left + 5000, GameLogic.timeLeft);
         GameLogic.bugs[1].init(1, 100);
         Midlet.play(150);
-        assertEquals(left + 5000 - 2000 - 150, GameLogic.goalScore);
+        assertEquals(left + 5000 - 2000 - 150, GameLogic.timeLeft);
         Midlet.playUntil(ResultsScreen2.class, hud, false);
-        assertEquals(1, CareerSave.medals[5]);
+        assertEquals(1, CareerSave.timedBestScores[5]);
     }
 }

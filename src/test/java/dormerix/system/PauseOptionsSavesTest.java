@@ -123,24 +123,24 @@ public class PauseOptionsSavesTest {
 
     @Test
     public void resetAsksThenWipesTheCareerAndTheAchievementsAndIsNotOfferedInPlay() {
-        CareerSave.setVersion(3);
-        CareerSave.levelScores[0] = 3;
+        CareerSave.setOpenedLevel(3);
+        CareerSave.levelMedals[0] = 3;
         Achievements.unlock(2);
         Engine.flushSave();
         options();
         open(1002, ResetScreen.class);
         Midlet.key(Midlet.RIGHT_SOFT);
         Midlet.screen(OptionsScreen.class);
-        assertEquals(3, CareerSave.getVersion());
+        assertEquals(3, CareerSave.getOpenedLevel());
         open(1002, ResetScreen.class);
         Midlet.key(Midlet.LEFT_SOFT);
         Midlet.screen(OptionsScreen.class);
-        assertEquals(0, CareerSave.getVersion());
+        assertEquals(0, CareerSave.getOpenedLevel());
         assertFalse(Achievements.isUnlocked(2));
         CareerSave.loadCareer();
         Achievements.load();
-        assertEquals(0, CareerSave.getVersion());
-        assertEquals(0, CareerSave.levelScores[0]);
+        assertEquals(0, CareerSave.getOpenedLevel());
+        assertEquals(0, CareerSave.levelMedals[0]);
         assertFalse(Achievements.isUnlocked(2));
 
         Midlet.suspend();
@@ -170,8 +170,8 @@ public class PauseOptionsSavesTest {
 
         Midlet.suspend();
         dormerix.menu.HudScreen hud = Midlet.startLevel(29);
-        ComboTracker.steps = 80;
-        GameLogic.goalScore = 30;
+        ComboTracker.whacked = 80;
+        GameLogic.timeLeft = 30;
         Midlet.playUntil(ResultsScreen.class, hud, false);
         Midlet.resume();
         Midlet.press(ResultsScreen.class, Midlet.RIGHT_SOFT, CreditsScreen.class);
@@ -183,20 +183,20 @@ public class PauseOptionsSavesTest {
     @Test
     public void theSettingsAndTheCareerAreReadBackAsSaved() {
         OptionsScreen.soundEnabled = true;
-        CareerSave.setVersion(7);
-        CareerSave.levelScores[6] = 2;
+        CareerSave.setOpenedLevel(7);
+        CareerSave.levelMedals[6] = 2;
         CareerSave.bestScore = 40;
-        CareerSave.medals[4] = 12;
+        CareerSave.timedBestScores[4] = 12;
         Engine.flushSave();
         OptionsScreen.soundEnabled = false;
         CareerSave.resetCareer();
         assertTrue(OptionsScreen.loadConfig());
         CareerSave.loadCareer();
         assertTrue(OptionsScreen.soundEnabled);
-        assertEquals(7, CareerSave.getVersion());
-        assertEquals(2, CareerSave.levelScores[6]);
+        assertEquals(7, CareerSave.getOpenedLevel());
+        assertEquals(2, CareerSave.levelMedals[6]);
         assertEquals(40, CareerSave.bestScore);
-        assertEquals(12, CareerSave.medals[4]);
+        assertEquals(12, CareerSave.timedBestScores[4]);
         Application.init();
         assertTrue(Engine.sound.isSoundOn());
     }
