@@ -225,7 +225,7 @@ public final class Bug {
             Renderer.drawBug(this);
             return;
         }
-        Renderer.drawSelector(this);
+        Renderer.drawFlyingBug(this);
     }
 
     public final float getCenterX() {

@@ -68,7 +68,7 @@ public final class Cell {
     }
 
     // draws the splashes
-    public static void update() {
+    public static void draw() {
         for (int i = 0; i < cells.length; i++) {
             if (cells[i].age >= 0) {
                 Renderer.drawCell(cells[i]);

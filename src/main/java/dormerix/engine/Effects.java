@@ -71,10 +71,10 @@ public final class Effects {
     }
 
     // draws the rising points
-    public static void update() {
+    public static void draw() {
         for (int i = 0; i < effects.length; i++) {
             if (effects[i].age >= 0) {
-                Renderer.drawNode(effects[i]);
+                Renderer.drawEffect(effects[i]);
             }
         }
     }

@@ -80,7 +80,7 @@ public final class GameEngine extends dormerix.controller.Controller {
     public final void renderFrame() {
         Renderer.unloadImages();
         this.level.drawLayers(0, 9, 0, 100);
-        GameLogic.updateEntities();
+        GameLogic.drawEntities();
     }
 
     public final void handleInput(InputEvent input) {

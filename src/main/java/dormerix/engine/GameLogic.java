@@ -497,14 +497,14 @@ public final class GameLogic {
         freezeTimer = 8000;
     }
 
-    public static void updateEntities() {
+    public static void drawEntities() {
         if (isRunning && BonusPool.isActive()) {
             for (int i = 0; i < 9; i++) {
                 bugs[i].draw();
             }
             BonusPool.draw();
-            Effects.update();
-            Cell.update();
+            Effects.draw();
+            Cell.draw();
             return;
         }
         if (isRunning && KillAllBonus.isActive()) {
@@ -512,8 +512,8 @@ public final class GameLogic {
                 bugs[i].draw();
             }
             KillAllBonus.draw();
-            Effects.update();
-            Cell.update();
+            Effects.draw();
+            Cell.draw();
             return;
         }
         elapsedTime = 0.0f;
@@ -521,8 +521,8 @@ public final class GameLogic {
             for (int i = 0; i < 9; i++) {
                 bugs[i].draw();
             }
-            Effects.update();
-            Cell.update();
+            Effects.draw();
+            Cell.draw();
         }
     }
 

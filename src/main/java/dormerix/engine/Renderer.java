@@ -68,7 +68,7 @@ public final class Renderer {
         Graphics2.drawImage(image, screenX, screenY, 0.0f, 0.0f, 1.0f, 1.0f);
     }
 
-    public static void drawNode(final Effects effect) {
+    public static void drawEffect(final Effects effect) {
         Image image;
         if (effect.facing == 0) {
             image = Effects.frontImages[effect.index];
@@ -87,16 +87,16 @@ public final class Renderer {
         Graphics2.drawImage(image, screenX, screenY, 0.0f, 0.0f, 1.0f, 1.0f);
     }
 
-    public static void drawSelector(Bug bug) {
+    public static void drawFlyingBug(Bug bug) {
         Image image = Bug.bugFrames[bug.type][7];
         if (image == null) {
             return;
         }
-        float push = 1.0f * GameLogic.scale;
+        float scale = 1.0f * GameLogic.scale;
         float drawX = bug.drawX;
         float drawY = bug.drawY;
-        float screenX = offsetX + (drawX * push);
-        float screenY = offsetY + (drawY * push);
+        float screenX = offsetX + (drawX * scale);
+        float screenY = offsetY + (drawY * scale);
         Graphics2.drawImage(image, screenX, screenY, 0.0f, 0.0f, 1.0f, 1.0f);
     }
 
@@ -109,8 +109,8 @@ public final class Renderer {
         float gameScale = 1.0f * GameLogic.scale;
         float objX = obj.x;
         float objY = obj.y;
-        float screenRight;
-        if ((screenRight = offsetX + (objX * gameScale)) > Engine.screenWidth) {
+        float screenLeft;
+        if ((screenLeft = offsetX + (objX * gameScale)) > Engine.screenWidth) {
             return;
         }
         float drawRight;
