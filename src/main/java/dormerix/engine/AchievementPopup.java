@@ -13,13 +13,13 @@ public final class AchievementPopup {
     private static long _popupStartTime = 0;
     private static float _slideY;
     private static float _popupHeight;
-    private static Image _assets = null;
+    private static Image _popupImage = null;
     private static String _description = new String();
     private static Vector _queue = new Vector();
 
     public static void init() {
         _popupStartTime = 0L;
-        _assets = Assets.load("/menu/achievement_popup.png");
+        _popupImage = Assets.load("/menu/achievement_popup.png");
         _popupHeight = 130.0F;
         _slideY = 700.0F - _popupHeight;
     }
@@ -62,7 +62,7 @@ public final class AchievementPopup {
             drawY1 += drawY2;
             drawY1 /= 2.0F;
 
-            Graphics2.drawImage(_assets, Engine.screenWidth / 2, (int) drawY1, 3);
+            Graphics2.drawImage(_popupImage, Engine.screenWidth / 2, (int) drawY1, 3);
 
             TextDrawer.draw(_description, Engine.screenWidth / 2, (int) drawY1, 3, 0);
         }

@@ -2,7 +2,7 @@ package dormerix.engine;
 
 public final class KillAllBonus {
     private static int duration     = 2500;
-    private static float spawnInterval = 100.0f;
+    private static float iconY = 100.0f;
 
     // slot timer: -11 idle, 0..999999 falling, from 1000000 exploding
     private static EffectSlot[] effects     = null;
@@ -38,7 +38,7 @@ public final class KillAllBonus {
 
     public static final void reset() {
         remaining = duration;
-        spawnInterval = 100.0f;
+        iconY = 100.0f;
         for (int i = 0; i < effects.length; ++i) {
             EffectSlot s = effects[i];
             s.x = 0.0f;
@@ -100,6 +100,6 @@ public final class KillAllBonus {
             }
         }
         int iconFrame = (duration - remaining) / 50;
-        dormerix.graphics.Graphics2.drawImage(iconImages[iconFrame % 4], Renderer.offsetX + (killX - 155.0f) * sc, Renderer.offsetY + (spawnInterval - 110.0f) * sc, 0.0f, 0.0f, 1.0f, 1.0f);
+        dormerix.graphics.Graphics2.drawImage(iconImages[iconFrame % 4], Renderer.offsetX + (killX - 155.0f) * sc, Renderer.offsetY + (iconY - 110.0f) * sc, 0.0f, 0.0f, 1.0f, 1.0f);
     }
 }

@@ -15,13 +15,13 @@ import dormerix.ui.TextBox;
 public final class AchievementDetailScreen extends BackgroundScreen {
 
     private TextBox textBox;
-    private String levelText;
+    private String counterText;
     private String titleLabel;
     private Image[] icons = null;
     private int panelTop = 0;
     private int panelHeight = 0;
     private int panelWidth = 0;
-    private static int selectedLevel = 0;
+    private static int selectedAchievement = 0;
 
     public final void onShow() {
         super.onShow();
@@ -33,7 +33,7 @@ public final class AchievementDetailScreen extends BackgroundScreen {
     }
 
     public AchievementDetailScreen() {
-        selectedLevel = 0;
+        selectedAchievement = 0;
         opaque = true;
         showBackdrop = false;
         Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
@@ -82,9 +82,9 @@ public final class AchievementDetailScreen extends BackgroundScreen {
     }
 
     private void refreshLabels() {
-        levelText = Engine.getFont(0).prepare((selectedLevel + 1) + " / 14");
-        titleLabel = Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHI_NAME_" + selectedLevel);
-        textBox.setText(Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHI_TEXT_" + selectedLevel));
+        counterText = Engine.getFont(0).prepare((selectedAchievement + 1) + " / 14");
+        titleLabel = Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHI_NAME_" + selectedAchievement);
+        textBox.setText(Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHI_TEXT_" + selectedAchievement));
     }
 
     public final void onInit() {
@@ -94,14 +94,14 @@ public final class AchievementDetailScreen extends BackgroundScreen {
         int iconX = Engine.screenWidth / 2 - icons[0].getWidth() / 2;
         int iconY = Engine.screenHeight / 2 - icons[0].getHeight();
 
-        boolean unlocked = Achievements.isUnlocked(selectedLevel);
+        boolean unlocked = Achievements.isUnlocked(selectedAchievement);
         if (unlocked) {
             Graphics2.drawImage(icons[0], iconX, iconY, 20);
         } else {
             Graphics2.drawImage(icons[1], iconX, iconY, 20);
         }
 
-        TextDrawer.draw(levelText, Engine.screenWidth >> 1, iconY - Engine.getFont(0).getHeight() / 2
+        TextDrawer.draw(counterText, Engine.screenWidth >> 1, iconY - Engine.getFont(0).getHeight() / 2
                 - Engine.getFont(0).getHeight() - Engine.getFont(0).getHeight() / 4, 33, 0);
         TextDrawer.draw(titleLabel, Engine.screenWidth >> 1, iconY - Engine.getFont(0).getHeight() / 2, 33, 0);
 
@@ -148,19 +148,19 @@ public final class AchievementDetailScreen extends BackgroundScreen {
         return false;
     }
 
-    public final boolean nextLevel() {
-        selectedLevel++;
-        if (selectedLevel >= 14) {
-            selectedLevel = 0;
+    public final boolean nextAchievement() {
+        selectedAchievement++;
+        if (selectedAchievement >= 14) {
+            selectedAchievement = 0;
         }
         refreshLabels();
         return true;
     }
 
-    public final boolean previousLevel() {
-        selectedLevel--;
-        if (selectedLevel < 0) {
-            selectedLevel = 13;
+    public final boolean previousAchievement() {
+        selectedAchievement--;
+        if (selectedAchievement < 0) {
+            selectedAchievement = 13;
         }
         refreshLabels();
         return true;
@@ -174,12 +174,12 @@ public final class AchievementDetailScreen extends BackgroundScreen {
         if (!isMenuItem) {
             clearHighlight();
             if (actionId == 100) {
-                previousLevel();
+                previousAchievement();
                 return true;
             }
 
             if (actionId == 101) {
-                nextLevel();
+                nextAchievement();
                 return true;
             }
         }

@@ -15,12 +15,12 @@ import dormerix.ui.TextBox;
 import javax.microedition.lcdui.Graphics;
 
 public final class AchievementsScreen extends BackgroundScreen {
-    private static int selectedLevel = 3;
+    private static int selectedDifficulty = 3;
     private Image icon = null;
     private int titleTop = 0;
     private int titleBottom = 0;
     private int titleWidth = 0;
-    private String levelText;
+    private String difficultyText;
     private TextBox titleBox;
 
     public final void onShow() {
@@ -31,7 +31,7 @@ public final class AchievementsScreen extends BackgroundScreen {
     }
 
     public AchievementsScreen() {
-        selectedLevel = 3;
+        selectedDifficulty = 3;
         this.customLayout = true;
         this.showTitle = false;
         Engine.texts.getText(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS");
@@ -48,14 +48,14 @@ public final class AchievementsScreen extends BackgroundScreen {
         if (rightX > Engine.screenWidth - Resources.prevArrow.getWidth()) {
             rightX = Engine.screenWidth - Resources.prevArrow.getWidth();
         }
-        ArrowButton imageButton = new ArrowButton(rightX, y, Resources.nextArrow, Resources.nextArrowPressed, 101);
-        imageButton.setListener(this);
-        imageButton.setStep(1.0f);
-        addItem(imageButton);
-        ArrowButton imageButton2 = new ArrowButton(leftX, y, Resources.prevArrow, Resources.prevArrowPressed, 100);
-        imageButton2.setListener(this);
-        imageButton2.setStep(-1.0f);
-        addItem(imageButton2);
+        ArrowButton nextButton = new ArrowButton(rightX, y, Resources.nextArrow, Resources.nextArrowPressed, 101);
+        nextButton.setListener(this);
+        nextButton.setStep(1.0f);
+        addItem(nextButton);
+        ArrowButton prevButton = new ArrowButton(leftX, y, Resources.prevArrow, Resources.prevArrowPressed, 100);
+        prevButton.setListener(this);
+        prevButton.setStep(-1.0f);
+        addItem(prevButton);
         this.titleTop = Engine.getFont(0).getHeight();
         this.titleBottom = iconY;
         this.titleWidth = Engine.screenWidth;
@@ -65,7 +65,7 @@ public final class AchievementsScreen extends BackgroundScreen {
 
     private void refreshLabels() {
         this.titleBox.setText(Engine.texts.getText(OptionsScreen.languageIndex, "TID_CHIMNO"));
-        this.levelText = Engine.getFont(0).prepare(new StringBuffer().append(selectedLevel).toString());
+        this.difficultyText = Engine.getFont(0).prepare(new StringBuffer().append(selectedDifficulty).toString());
         this.icon = Assets.load("/menu/timed_ico.png");
     }
 
@@ -74,7 +74,7 @@ public final class AchievementsScreen extends BackgroundScreen {
 
     public final void update() {
         Graphics2.drawImage(this.icon, (Engine.screenWidth / 2) - (this.icon.getWidth() / 2), (Engine.screenHeight / 2) - (this.icon.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
-        TextDrawer.draw(this.levelText, Engine.screenWidth >> 1, Engine.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
+        TextDrawer.draw(this.difficultyText, Engine.screenWidth >> 1, Engine.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
         this.titleBox.draw();
     }
 
@@ -92,7 +92,7 @@ public final class AchievementsScreen extends BackgroundScreen {
 
     public final boolean onLeftSoftKey() {
         GameLogic.gameMode = 3;
-        GameLogic.difficulty = selectedLevel;
+        GameLogic.difficulty = selectedDifficulty;
         GameLogic.startGame();
         Engine.getGame().start();
         GameLogic.isRunning = true;
@@ -101,36 +101,36 @@ public final class AchievementsScreen extends BackgroundScreen {
     }
 
     public final boolean onLeftKey() {
-        Button findButton = getItem(100);
-        if (findButton != null) {
-            findButton.setPressed(true);
+        Button button = getItem(100);
+        if (button != null) {
+            button.setPressed(true);
             return true;
         }
         return false;
     }
 
     public final boolean onRightKey() {
-        Button findButton = getItem(101);
-        if (findButton != null) {
-            findButton.setPressed(true);
+        Button button = getItem(101);
+        if (button != null) {
+            button.setPressed(true);
             return true;
         }
         return false;
     }
 
-    public final boolean nextLevel() {
-        selectedLevel++;
-        if (selectedLevel >= 10) {
-            selectedLevel = 3;
+    public final boolean nextDifficulty() {
+        selectedDifficulty++;
+        if (selectedDifficulty >= 10) {
+            selectedDifficulty = 3;
         }
         refreshLabels();
         return true;
     }
 
-    public final boolean previousLevel() {
-        selectedLevel--;
-        if (selectedLevel < 3) {
-            selectedLevel = 9;
+    public final boolean previousDifficulty() {
+        selectedDifficulty--;
+        if (selectedDifficulty < 3) {
+            selectedDifficulty = 9;
         }
         refreshLabels();
         return true;
@@ -147,11 +147,11 @@ public final class AchievementsScreen extends BackgroundScreen {
         if (!isPressed) {
             clearHighlight();
             if (commandId == 100) {
-                previousLevel();
+                previousDifficulty();
                 return true;
             }
             if (commandId == 101) {
-                nextLevel();
+                nextDifficulty();
                 return true;
             }
         }

@@ -31,8 +31,8 @@ public final class ConfirmScreen extends BackgroundScreen {
    }
 
    public final void onHide() {
-      super.focus = 0;
-      super.lastFocus = super.savedFocus;
+      super.heldItem = 0;
+      super.heldSoftKey = super.softKeyUnderPointer;
    }
 
    public final void update() {

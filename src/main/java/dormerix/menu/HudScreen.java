@@ -24,7 +24,7 @@ public final class HudScreen extends ScreenManager {
     private Image bombIcon;
     private Image[] livesImages;
     private Image[] comboImages;
-    private int scoreWidth;
+    private int timeWidth;
     private int bombX;
     private int bombY;
 
@@ -64,7 +64,7 @@ public final class HudScreen extends ScreenManager {
         } else {
             timeText = Engine.getFont(0).prepare(TextDrawer.format(GameLogic.totalTime));
         }
-        TextDrawer.draw(timeText, Engine.screenWidth - scoreWidth, textY, 20, 0);
+        TextDrawer.draw(timeText, Engine.screenWidth - timeWidth, textY, 20, 0);
 
         if (GameLogic.gameMode != 3) {
             if (ComboTracker.tripleStreak == 3) {
@@ -132,39 +132,39 @@ public final class HudScreen extends ScreenManager {
         }
     }
 
-    public final boolean handleDigit(int digit) {
-        System.out.println("keyCode=" + digit);
+    public final boolean handleDigit(int keyCode) {
+        System.out.println("keyCode=" + keyCode);
 
-        if (digit == Canvas.KEY_NUM1) {
+        if (keyCode == Canvas.KEY_NUM1) {
             GameLogic.pressBug(0);
-        } else if (digit == Canvas.KEY_NUM2) {
+        } else if (keyCode == Canvas.KEY_NUM2) {
             GameLogic.pressBug(1);
-        } else if (digit == Canvas.KEY_NUM3) {
+        } else if (keyCode == Canvas.KEY_NUM3) {
             GameLogic.pressBug(2);
-        } else if (digit == Canvas.KEY_NUM4) {
+        } else if (keyCode == Canvas.KEY_NUM4) {
             GameLogic.pressBug(3);
-        } else if (digit == Canvas.KEY_NUM5) {
+        } else if (keyCode == Canvas.KEY_NUM5) {
             GameLogic.pressBug(4);
-        } else if (digit == Canvas.KEY_NUM6) {
+        } else if (keyCode == Canvas.KEY_NUM6) {
             GameLogic.pressBug(5);
-        } else if (digit == Canvas.KEY_NUM7) {
+        } else if (keyCode == Canvas.KEY_NUM7) {
             GameLogic.pressBug(6);
-        } else if (digit == Canvas.KEY_NUM8) {
+        } else if (keyCode == Canvas.KEY_NUM8) {
             GameLogic.pressBug(7);
-        } else if (digit == Canvas.KEY_NUM9) {
+        } else if (keyCode == Canvas.KEY_NUM9) {
             GameLogic.pressBug(8);
-        } else if (digit == Canvas.KEY_STAR) {
+        } else if (keyCode == Canvas.KEY_STAR) {
             if (getItem(10).isEnabled()) {
                 KillAllBonus.reset();
                 ComboTracker.bombs--;
                 return true;
             }
-        } else if (digit == Canvas.KEY_NUM0) {
+        } else if (keyCode == Canvas.KEY_NUM0) {
             if (getItem(11).isEnabled()) {
                 GameLogic.activateFreeze();
                 return true;
             }
-        } else if (digit == Canvas.KEY_POUND && getItem(12).isEnabled()) {
+        } else if (keyCode == Canvas.KEY_POUND && getItem(12).isEnabled()) {
             GameLogic.corkRandomHole();
             return true;
         }
@@ -277,6 +277,6 @@ public final class HudScreen extends ScreenManager {
 
         setButtonImages(null, null, Resources.corkIcon, Resources.corkIcon);
 
-        scoreWidth = (int) Engine.getFont(0).stringWidth(Engine.getFont(0).prepare("00:00:00"));
+        timeWidth = (int) Engine.getFont(0).stringWidth(Engine.getFont(0).prepare("00:00:00"));
     }
 }

@@ -71,20 +71,20 @@ public final class LevelSelectScreen extends BackgroundScreen {
          prevArrowX = 0;
       }
       
-      int ArrowX = Engine.screenWidth / 2 + this.levelImages[0].getWidth() / 2; 
-      int nextArrowX = ArrowX + (Engine.screenWidth - ArrowX) / 2 - Resources.prevArrow.getWidth() / 2;
+      int iconRight = Engine.screenWidth / 2 + this.levelImages[0].getWidth() / 2; 
+      int nextArrowX = iconRight + (Engine.screenWidth - iconRight) / 2 - Resources.prevArrow.getWidth() / 2;
       if (nextArrowX > Engine.screenWidth - Resources.prevArrow.getWidth()) {
          nextArrowX = Engine.screenWidth - Resources.prevArrow.getWidth();
       }
       
-      ArrowButton ArrowButton2 = new ArrowButton(nextArrowX, arrowY, Resources.nextArrow, Resources.nextArrowPressed, 101);
-      ArrowButton2.setListener(this);
-      ArrowButton2.setStep(1.0F);
-      this.addItem(ArrowButton2);
-      ArrowButton ArrowButton1 = new ArrowButton(prevArrowX, arrowY, Resources.prevArrow, Resources.prevArrowPressed, 100);
-      ArrowButton1.setListener(this);
-      ArrowButton1.setStep(-1.0F);
-      this.addItem(ArrowButton1);
+      ArrowButton nextButton = new ArrowButton(nextArrowX, arrowY, Resources.nextArrow, Resources.nextArrowPressed, 101);
+      nextButton.setListener(this);
+      nextButton.setStep(1.0F);
+      this.addItem(nextButton);
+      ArrowButton prevButton = new ArrowButton(prevArrowX, arrowY, Resources.prevArrow, Resources.prevArrowPressed, 100);
+      prevButton.setListener(this);
+      prevButton.setStep(-1.0F);
+      this.addItem(prevButton);
       
       this.listTopY = Engine.getFont(0).getHeight();
       this.listBottomY = iconTop;

@@ -13,7 +13,7 @@ public class MenuScreen extends ScreenManager {
    protected boolean showTitleBar = false;
    protected boolean compactLayout = false;
    protected int panelX = 0;
-   protected int panelY2 = 0;
+   protected int panelTop = 0;
    protected int panelHeight = 0;
 
    public final void addItem(String text) {
@@ -34,7 +34,7 @@ public class MenuScreen extends ScreenManager {
       int rowHeight = Resources.buttonImage.getHeight() * (this.compactLayout ? 5 : 3) / (this.compactLayout ? 4 : 2);
       this.panelHeight = rowHeight * this.items.size();
       this.panelX = 0;
-      this.panelY2 = (Engine.screenHeight - this.panelHeight) / 2;
+      this.panelTop = (Engine.screenHeight - this.panelHeight) / 2;
       this.height = this.panelHeight;
    }
 
@@ -49,7 +49,7 @@ public class MenuScreen extends ScreenManager {
       for (int i = 0; i < count; ++i) {
          Button entry = (Button) this.items.elementAt(i);
          entry.x = this.panelX + (this.width - entry.width) / 2;
-         entry.y = this.panelY2 + i * rowHeight + (rowHeight - entry.height) / 2;
+         entry.y = this.panelTop + i * rowHeight + (rowHeight - entry.height) / 2;
       }
    }
 

@@ -13,7 +13,7 @@ public final class PauseMenu extends MenuBackdropScreen {
         panelHeight = 180;
         int panelY = Engine.screenHeight - 22 - panelHeight;
         panelX = 0;
-        panelY2 = panelY;
+        panelTop = panelY;
         width = Engine.screenWidth;
         height = panelHeight;
     }

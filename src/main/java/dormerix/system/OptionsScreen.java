@@ -48,17 +48,17 @@ public final class OptionsScreen extends MenuScreen {
     }
 
     public static boolean loadConfig() {
-        SaveRecord saveStorage = SaveRecord.openForRead("Configuration");
+        SaveRecord record = SaveRecord.openForRead("Configuration");
         try {
-            DataInputStream openInput = saveStorage.getInputStream();
-            saveStorage.close();
-            if (openInput != null && openInput.available() > 0) {
-                soundEnabled = openInput.readBoolean();
-                storedFlag = openInput.readBoolean();
-                SoundSetting.value = openInput.readInt();
-                configText = openInput.readUTF();
-                Engine.optionA = openInput.readInt();
-                Engine.optionB = openInput.readInt();
+            DataInputStream stream = record.getInputStream();
+            record.close();
+            if (stream != null && stream.available() > 0) {
+                soundEnabled = stream.readBoolean();
+                storedFlag = stream.readBoolean();
+                SoundSetting.value = stream.readInt();
+                configText = stream.readUTF();
+                Engine.optionA = stream.readInt();
+                Engine.optionB = stream.readInt();
             }
             return true;
         } catch (Exception e) {
@@ -67,16 +67,16 @@ public final class OptionsScreen extends MenuScreen {
     }
 
     public static void saveConfig() {
-        SaveRecord saveStorage = SaveRecord.openForWrite("Configuration");
+        SaveRecord record = SaveRecord.openForWrite("Configuration");
         try {
-            DataOutputStream openOutput = saveStorage.getOutputStream();
-            openOutput.writeBoolean(soundEnabled);
-            openOutput.writeBoolean(storedFlag);
-            openOutput.writeInt(SoundSetting.value);
-            openOutput.writeUTF(configText);
-            openOutput.writeInt(Engine.optionA);
-            openOutput.writeInt(Engine.optionB);
-            saveStorage.close();
+            DataOutputStream stream = record.getOutputStream();
+            stream.writeBoolean(soundEnabled);
+            stream.writeBoolean(storedFlag);
+            stream.writeInt(SoundSetting.value);
+            stream.writeUTF(configText);
+            stream.writeInt(Engine.optionA);
+            stream.writeInt(Engine.optionB);
+            record.close();
         } catch (IOException e) {
         }
     }

@@ -30,11 +30,11 @@ public class ScreenManager {
     public int width;
     public int height;
     // the item held down, 0 for none, and the one under the pointer
-    protected int focus = 0;
-    protected int currentCursor = 0;
+    protected int heldItem = 0;
+    protected int itemUnderPointer = 0;
     // the soft key held down, 0 for none, and the one under the pointer
-    protected int lastFocus = 0;
-    protected int savedFocus = 0;
+    protected int heldSoftKey = 0;
+    protected int softKeyUnderPointer = 0;
     protected final Vector items = new Vector();
     private Image leftImage = null;
     private Image leftPressed = null;
@@ -66,14 +66,14 @@ public class ScreenManager {
     }
 
     public void onShow() {
-        focus = 0;
-        lastFocus = 0;
+        heldItem = 0;
+        heldSoftKey = 0;
     }
 
     // the MIDlet is hidden or paused
     public void onHide() {
-        focus = 0;
-        lastFocus = 0;
+        heldItem = 0;
+        heldSoftKey = 0;
     }
 
     public void update(float deltaTime) {
@@ -166,7 +166,7 @@ public class ScreenManager {
         if (event.keyCode == Engine.keyLeft || event.keyCode == Engine.keyRight) {
             int softKey = event.keyCode == Engine.keyLeft ? LEFT_SOFT_KEY : RIGHT_SOFT_KEY;
             if (!event.released) {
-                lastFocus = softKey;
+                heldSoftKey = softKey;
                 return true;
             }
             return releaseSoftKey(softKey);
@@ -196,33 +196,33 @@ public class ScreenManager {
     // true when the screen takes the event: a press on a soft key or an item, and what follows it
     public boolean handlePointer(InputEvent event) {
         Button item = itemAt(event.x, event.y);
-        currentCursor = item == null ? 0 : item.id;
-        savedFocus = softKeyAt(event.x, event.y);
+        itemUnderPointer = item == null ? 0 : item.id;
+        softKeyUnderPointer = softKeyAt(event.x, event.y);
         if (event.type == InputEvent.PRESS || event.type == 3) {
-            lastFocus = savedFocus;
-            focus = lastFocus == 0 ? currentCursor : 0;
-            if (item != null && focus != 0) {
+            heldSoftKey = softKeyUnderPointer;
+            heldItem = heldSoftKey == 0 ? itemUnderPointer : 0;
+            if (item != null && heldItem != 0) {
                 item.setPressed(true);
                 item.getListener().handleCommand(item.id, true);
             }
-            return lastFocus != 0 || focus != 0;
+            return heldSoftKey != 0 || heldItem != 0;
         }
-        boolean held = lastFocus != 0 || focus != 0;
+        boolean held = heldSoftKey != 0 || heldItem != 0;
         if (event.type == InputEvent.DRAG || !held) {
             return held;
         }
-        if (lastFocus != 0) {
-            if (lastFocus == savedFocus) {
-                releaseSoftKey(lastFocus);
+        if (heldSoftKey != 0) {
+            if (heldSoftKey == softKeyUnderPointer) {
+                releaseSoftKey(heldSoftKey);
             }
-            lastFocus = 0;
+            heldSoftKey = 0;
             return true;
         }
-        Button pressed = getItem(focus);
-        focus = 0;
+        Button pressed = getItem(heldItem);
+        heldItem = 0;
         if (pressed != null) {
             pressed.setPressed(false);
-            if (pressed.id == currentCursor) {
+            if (pressed.id == itemUnderPointer) {
                 pressed.getListener().handleCommand(pressed.id, false);
             }
         }
@@ -237,18 +237,18 @@ public class ScreenManager {
             ((Button) items.elementAt(i)).draw();
         }
         if (leftImage != null) {
-            Graphics2.drawImage(lastFocus == LEFT_SOFT_KEY ? leftPressed : leftImage, 0, Engine.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+            Graphics2.drawImage(heldSoftKey == LEFT_SOFT_KEY ? leftPressed : leftImage, 0, Engine.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
         }
         if (rightImage != null) {
-            Graphics2.drawImage(lastFocus == RIGHT_SOFT_KEY ? rightPressed : rightImage, Engine.screenWidth, Engine.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+            Graphics2.drawImage(heldSoftKey == RIGHT_SOFT_KEY ? rightPressed : rightImage, Engine.screenWidth, Engine.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 
     private boolean releaseSoftKey(int softKey) {
-        if (lastFocus != softKey) {
+        if (heldSoftKey != softKey) {
             return false;
         }
-        lastFocus = 0;
+        heldSoftKey = 0;
         return softKey == LEFT_SOFT_KEY ? onLeftSoftKey() : onRightSoftKey();
     }
 

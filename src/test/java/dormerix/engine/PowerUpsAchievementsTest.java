@@ -176,7 +176,7 @@ public class PowerUpsAchievementsTest {
         assertEquals("Corked up", Midlet.field(browser, "titleLabel"));
         Midlet.key(Midlet.LEFT);
         Midlet.key(Midlet.LEFT);
-        assertEquals("14 / 14", Midlet.field(browser, "levelText"));
+        assertEquals("14 / 14", Midlet.field(browser, "counterText"));
         assertEquals("Lift off", Midlet.field(browser, "titleLabel"));
         Midlet.key(Midlet.RIGHT_SOFT);
         Midlet.screen(MainMenu.class);

@@ -115,7 +115,7 @@ public class SurvivalTimedTest {
         int[] difficulty = {9, 3, 4, 5};
         for (int i = 0; i < keys.length; i++) {
             Midlet.key(keys[i]);
-            assertEquals(difficulty[i], Midlet.field(AchievementsScreen.class, "selectedLevel"));
+            assertEquals(difficulty[i], Midlet.field(AchievementsScreen.class, "selectedDifficulty"));
         }
         Midlet.key(Midlet.LEFT_SOFT);
         Midlet.screen(HudScreen.class);
